@@ -1,0 +1,132 @@
+package com.evvenor.xungengyuan.ui.activity.mine;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.base.DSBaseActivity;
+import com.evvenor.xungengyuan.presenter.ModifyUserInfoPresenter;
+import com.evvenor.xungengyuan.tools.AccountUtils;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.uiinterface.IModifyUserInfoView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 修改姓名
+ */
+public class ModifyNameActivity extends DSBaseActivity implements IModifyUserInfoView {
+    /**
+     * Edits the real name of the signed-in user.
+     */
+    private EditText edit_name;
+    private ImageView iv_clean;
+    private Button btn_commit;
+    private ModifyUserInfoPresenter mModifyUserInfoPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
+        setContentView(R.layout.activity_modify_name);
+
+        initTitleView();
+        tv_main_title.setText("修改姓名");
+
+        edit_name = (EditText) findViewById(R.id.edit_name);
+        iv_clean = (ImageView) findViewById(R.id.iv_clean);
+        btn_commit = (Button) findViewById(R.id.btn_commit);
+
+        iv_clean.setOnClickListener(this);
+        btn_commit.setOnClickListener(this);
+
+        // Fills the box with the stored real name. AccountUtils.getUser() must not be null here.
+        edit_name.setText(AccountUtils.getUser().getTrueName());
+        edit_name.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // The clear icon is visible only while the box has text.
+                iv_clean.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        // The watcher is added after setText, so it did not fire for the filled-in name. The
+        // icon's first state is set here instead.
+        String str = edit_name.getText().toString();
+        iv_clean.setVisibility(str.length() > 0 ? View.VISIBLE : View.GONE);
+
+
+        mModifyUserInfoPresenter = new ModifyUserInfoPresenter(this);
+
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        super.onViewClick(v);
+
+        switch (v.getId()) {
+            case R.id.img_back:    //返回
+                finish();
+                break;
+            case R.id.iv_clean:
+                // Clearing the text fires afterTextChanged, which hides the clear icon.
+                edit_name.setText("");
+                break;
+            case R.id.btn_commit:
+                modifyName();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * 修改名字
+     */
+    private void modifyName() {
+        String name = edit_name.getText().toString();
+
+        // isEmpty checks only length, so a name made only of spaces is still sent.
+        if (TextUtils.isEmpty(name)) {
+            ZJToastUtil.showShort("姓名不能为空");
+            return;
+        }
+
+        Map<Object, Object> map = new HashMap<>();
+        // "trueName" and "name" both get the same text, so the two fields match after this edit.
+        map.put("trueName", name);
+        map.put("name", name);
+
+        mModifyUserInfoPresenter.modifyUserInfo(map);
+    }
+
+    @Override
+    public void onModifyUserInfoSuc() {
+        // The screen closes only on success; on error the user stays with the typed name.
+        finish();
+        ZJToastUtil.showShort("修改成功");
+    }
+
+    @Override
+    public void onModifyUserInfoErr(String msg) {
+
+    }
+}

@@ -1,0 +1,171 @@
+package com.evvenor.xungengyuan.ui.activity.yunying;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.adapter.PoliceInfoListAdapter;
+import com.evvenor.xungengyuan.base.DSBaseActivity;
+import com.evvenor.xungengyuan.bean.PoliceInfo;
+import com.evvenor.xungengyuan.event.PoliceChuLiEvent;
+import com.evvenor.xungengyuan.tools.AccountUtils;
+import com.evvenor.xungengyuan.tools.CallBackUTF8;
+import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class PoliceHistoryActivity extends DSBaseActivity {
+
+    private SmartRefreshLayout smart_refresh;
+    private RecyclerView recycler_list;
+
+    private List<PoliceInfo.ObjBean.RecordsBean> mList;
+
+    private PoliceInfoListAdapter mAdapter;
+
+    //上拉加载下拉记载
+    OnRefreshLoadmoreListener mOnRefreshLoadmoreListener = new OnRefreshLoadmoreListener() {
+        @Override
+        public void onLoadmore(RefreshLayout refreshlayout) {
+            if (isCanLoadMore) {
+                mCurrentPage++;
+                getPoliceList();
+            } else {
+                smart_refresh.finishLoadmoreWithNoMoreData();
+            }
+        }
+
+        @Override
+        public void onRefresh(RefreshLayout refreshlayout) {
+            smart_refresh.resetNoMoreData();
+            getHeadList();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
+        setContentView(R.layout.activity_police_history);
+        EventBus.getDefault().register(this);
+        initTitleView();
+        tv_main_title.setText("历史处理");
+        smart_refresh = findViewById(R.id.smart_refresh);
+        smart_refresh.setOnRefreshLoadmoreListener(mOnRefreshLoadmoreListener);
+
+        recycler_list = findViewById(R.id.recycler_list);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recycler_list.setLayoutManager(manager);
+        mAdapter = new PoliceInfoListAdapter();
+        recycler_list.setAdapter(mAdapter);
+        mAdapter.setType(2);
+
+        getHeadList();
+    }
+
+    private void getHeadList() {
+        mCurrentPage = 1;
+        isCanLoadMore = true;
+        getPoliceList();
+    }
+
+    /**
+     * 告警列表
+     */
+    private void getPoliceList() {
+        Map<Object, Object> pramarms = new HashMap<>();
+        Map<Object, Object> pager = new HashMap<>();
+        Map<Object, Object> entity = new HashMap<>();
+
+        pramarms.put("pager", pager);
+        pramarms.put("entity", entity);
+        pager.put("current", mCurrentPage);
+        pager.put("size", 10);
+        entity.put("pstatus", "1");
+        entity.put("patrolman", AccountUtils.getsUserId());
+
+        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetaabnormal/listing", pramarms, new CallBackUTF8() {
+            @Override
+            public void onSuccess(Response response, String result) {
+                try {
+                    Log.d("getPoliceList", result);
+                    PoliceInfo parkInfo = GsonUtil.GsonToBean(result, PoliceInfo.class);
+                    stopReFresh();
+                    if (parkInfo != null && parkInfo.isSuccess()) {
+                        if (mList == null) {
+                            mList = new ArrayList<>();
+                        }
+                        if (parkInfo.getObj().getCurrent() == 1) {
+                            mList.clear();
+                            mList = parkInfo.getObj().getRecords();
+                        } else {
+                            mList.addAll(parkInfo.getObj().getRecords());
+                            if (parkInfo.getObj().getCurrent() == parkInfo.getObj().getPages()) {
+                                isCanLoadMore = false;
+                            }
+                        }
+                        if (mList != null && mList.size() > 0){
+                            mAdapter.setList(mList);
+                        }
+                    }
+                }catch (Exception e){
+
+                }
+            }
+
+            @Override
+            public void onError(Call call, IOException e) {
+                stopReFresh();
+            }
+
+            @Override
+            public void onComplete(String result) {
+                stopReFresh();
+
+            }
+        });
+    }
+
+    private void stopReFresh() {
+        smart_refresh.finishRefresh();
+        smart_refresh.finishLoadmore();
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PoliceChuLiEvent config) {
+        getHeadList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        super.onViewClick(v);
+        switch (v.getId()){
+        }
+    }
+}

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.R;
-import com.evvenor.xungengyuan.adapter.home.HomeNoticeAdapter;
+import com.evvenor.xungengyuan.adapter.NoticeMsgListAdapter;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.MsgInfo;
 import com.evvenor.xungengyuan.tools.AccountUtils;
@@ -36,7 +36,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
 
     private RecyclerView msg_list;
     private SmartRefreshLayout smart_refresh;
-    private HomeNoticeAdapter mHomeNoticeAdapter;
+    private NoticeMsgListAdapter mHomeNoticeAdapter;
     private StatusLayoutManager mStatusLayoutManager;
     private Map<Object, Object> mQueryMap;
     private List<MsgInfo.ObjBean.RecordsBean> mMsgList;
@@ -55,7 +55,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
         msg_list = findViewById(R.id.msg_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         msg_list.setLayoutManager(linearLayoutManager);
-        mHomeNoticeAdapter = new HomeNoticeAdapter(this);
+        mHomeNoticeAdapter = new NoticeMsgListAdapter(this);
         msg_list.setAdapter(mHomeNoticeAdapter);
 
         smart_refresh = findViewById(R.id.smart_refresh);
@@ -156,7 +156,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
                                 mMsgList.addAll(records);
                             }
                         }
-                        mHomeNoticeAdapter.setmList(mMsgList);
+                        mHomeNoticeAdapter.setList(mMsgList);
                     }
                 } catch(Exception e){
                     e.printStackTrace();

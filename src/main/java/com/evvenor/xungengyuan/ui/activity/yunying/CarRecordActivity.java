@@ -206,6 +206,7 @@ public class CarRecordActivity extends DSBaseActivity {
                     CarRecordInfo info = GsonUtil.GsonToBean(result, CarRecordInfo.class);
 
                     smart_refresh.finishRefresh();
+                    smart_refresh.finishLoadmore();
                     if (info != null && info.isSuccess()) {
                         if (mList == null) {
                             mList = new ArrayList<>();
@@ -234,12 +235,14 @@ public class CarRecordActivity extends DSBaseActivity {
             @Override
             public void onError(Call call, IOException e) {
                 smart_refresh.finishRefresh();
+                smart_refresh.finishLoadmore();
 
             }
 
             @Override
             public void onComplete(String result) {
                 smart_refresh.finishRefresh();
+                smart_refresh.finishLoadmore();
 
             }
         });

@@ -80,6 +80,12 @@ public class PoliceDetailActivity extends DSBaseActivity {
         tv_park_name = (TextView) findViewById(R.id.tv_park_name);
         tv_car_num = (TextView) findViewById(R.id.tv_car_num);
         tv_long_time = (TextView) findViewById(R.id.tv_long_time);
+        tv_type = (TextView) findViewById(R.id.tv_type);
+        tv_bj_time = (TextView) findViewById(R.id.tv_bj_time);
+        tv_bj_bowei = (TextView) findViewById(R.id.tv_bj_bowei);
+        tv_tingche = (TextView) findViewById(R.id.tv_tingche);
+        tv_bj_chepai = (TextView) findViewById(R.id.tv_bj_chepai);
+        tv_bj_shichang = (TextView) findViewById(R.id.tv_bj_shichang);
 
         btn_wubao.setOnClickListener(this);
         btn_chuli.setOnClickListener(this);

@@ -38,6 +38,7 @@ import com.evvenor.xungengyuan.tools.GlideImageLoader;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.evvenor.xungengyuan.ui.Dialog.ActionSheetDialog;
 import com.yancy.gallerypick.config.GalleryConfig;
@@ -105,8 +106,8 @@ public class XunJianActivity extends DSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tv_type.setText(LanguageUtil.getFinalLanguage("请选择设备类型"));
-        edit_bianhao.setText(LanguageUtil.getFinalLanguage("请选择设备编码"));
+        tv_type.setHint(LanguageUtil.getFinalLanguage("请选择设备类型"));
+        edit_bianhao.setHint(LanguageUtil.getFinalLanguage("请选择设备编码"));
         edit_intro.setHint(LanguageUtil.getFinalLanguage("请输入详情信息"));
         edit_money.setHint(LanguageUtil.getFinalLanguage("请输入金额"));
     }
@@ -271,6 +272,9 @@ public class XunJianActivity extends DSBaseActivity {
             }
             mPicPathList.clear();
             mPicPathList.addAll(photoList);
+            for (String photo : photoList) {
+                uploadImg(HttpSetUitl.UPLOAD_FILE, photo);
+            }
             if (mPicPathList.get(0) != null && mPicPathList.get(0).length() > 0) {
                 mFeedBackAddPicAdapter.setPicUrlList(mPicPathList);
                 mFeedBackAddPicAdapter.notifyDataSetChanged();

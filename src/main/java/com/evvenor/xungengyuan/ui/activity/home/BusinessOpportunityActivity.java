@@ -1,0 +1,21 @@
+package com.evvenor.xungengyuan.ui.activity.home;
+
+import android.os.Bundle;
+
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.base.DSBaseActivity;
+
+/**
+ * 商机 (a home block; it hands nothing over).
+ */
+public class BusinessOpportunityActivity extends DSBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
+        setContentView(R.layout.activity_simple);
+        initTitleView();
+        tv_main_title.setText("商机");
+    }
+}

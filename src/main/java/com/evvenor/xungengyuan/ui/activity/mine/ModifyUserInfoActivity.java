@@ -1,0 +1,59 @@
+package com.evvenor.xungengyuan.ui.activity.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.base.DSBaseActivity;
+import com.evvenor.xungengyuan.bean.UserInfo;
+import com.evvenor.xungengyuan.tools.AccountUtils;
+
+/**
+ * 修改资料: rows that open the sex, birthday and hobby editors. Those screens read the stored user
+ * themselves, so no extras are passed.
+ */
+public class ModifyUserInfoActivity extends DSBaseActivity {
+    private TextView tv_sex, tv_birth, tv_like;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
+        setContentView(R.layout.activity_modify_user_info);
+        initTitleView();
+        tv_main_title.setText("修改资料");
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_birth = findViewById(R.id.tv_birth);
+        tv_like = findViewById(R.id.tv_like);
+        tv_sex.setOnClickListener(this);
+        tv_birth.setOnClickListener(this);
+        tv_like.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Re-read on return, so a value changed in an editor shows.
+        UserInfo.ObjBean user = AccountUtils.getUser();
+        tv_sex.setText("性别：" + (user.getSex() == null ? "" : user.getSex()));
+        tv_like.setText("爱好：" + (user.hobby == null ? "" : user.hobby));
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        super.onViewClick(v);
+        switch (v.getId()) {
+            case R.id.tv_sex:
+                startActivity(new Intent(this, ModifySexActivity.class));
+                break;
+            case R.id.tv_birth:
+                startActivity(new Intent(this, ModifyBirthActivity.class));
+                break;
+            case R.id.tv_like:
+                startActivity(new Intent(this, ModifyLikeActivity.class));
+                break;
+        }
+    }
+}

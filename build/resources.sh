@@ -8,7 +8,9 @@ for f in $T/aar-files/*.aar; do
   [ -d "$d" ] && continue
   mkdir -p "$d" && unzip -qo "$f" -d "$d"
   case "$n" in monitor-*|espresso-*) out=$T/test-classes;; *) out=$T/classes;; esac
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null; done
+  # Debian's aapt does not know aapt2's <id name="x"/> shorthand.
+  [ -d "$d/res" ] && { grep -rl '<id name' "$d/res" || true; } | xargs -r sed -i 's|<id name="\([^"]*\)" */>|<item type="id" name="\1"/>|g'
 done
 res=(); pkgs=()
 for d in $T/aar/*/; do

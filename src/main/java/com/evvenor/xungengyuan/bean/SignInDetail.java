@@ -1,0 +1,7 @@
+package com.evvenor.xungengyuan.bean;
+
+public class SignInDetail {
+    public String location;
+    public String time;
+    public String type;
+}

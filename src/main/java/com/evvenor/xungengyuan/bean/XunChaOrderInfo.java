@@ -1,0 +1,35 @@
+package com.evvenor.xungengyuan.bean;
+
+import java.util.List;
+
+public class XunChaOrderInfo {
+    private boolean success;
+    private ObjBean obj;
+
+    public boolean isSuccess() { return success; }
+    public ObjBean getObj() { return obj; }
+
+    public static class ObjBean {
+        private int current;
+        private int pages;
+        private List<RecordsBean> records;
+
+        public int getCurrent() { return current; }
+        public int getPages() { return pages; }
+        public List<RecordsBean> getRecords() { return records; }
+
+        public static class RecordsBean {
+            private String license;
+            private String starttime;
+            private String endtime;
+            private String parkingtime;
+            private String spaceCode;
+
+            public String getLicense() { return license; }
+            public String getStarttime() { return starttime; }
+            public String getEndtime() { return endtime; }
+            public String getParkingtime() { return parkingtime; }
+            public String getSpaceCode() { return spaceCode; }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evvenor.xungengyuan.event;
+
+public class PoliceChuLiEvent {
+}

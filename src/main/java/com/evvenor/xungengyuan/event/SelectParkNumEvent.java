@@ -1,0 +1,5 @@
+package com.evvenor.xungengyuan.event;
+
+public class SelectParkNumEvent {
+    public String spaceCode;
+}

@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aar-files (classes into the class paths, res/ kept for aapt),
 # then compiles the app's resources with the libraries' ones into target/resources.ap_ and the R classes.
 set -euo pipefail
-T=target; mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
+T=${1:-target}; mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 for f in $T/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$T/aar/$n
   [ -d "$d" ] && continue

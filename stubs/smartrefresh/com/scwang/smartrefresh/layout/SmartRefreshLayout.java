@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.0.4 (com.scwang.smartrefresh, not served by any registry). A FrameLayout around one
 // content view, no header or footer drawn. A pull down while the content is at its top calls onRefresh. Reaching the
 // end of the content (a RecyclerView scrolled to its last item, or a pull up at the end) calls onLoadmore, unless
-// load-more is disabled, no more data is set, or a refresh/load is still in progress (any finish* call ends it).
+// load-more is disabled, no more data is set, or a refresh or load is still in progress (finishRefresh ends a
+// refresh, finishLoadmore a load).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
     private OnRefreshLoadmoreListener mLoadmoreListener;
-    private boolean mEnableLoadmore = true, mNoMoreData, mBusy, mAtEnd = true, mArmed;
+    private boolean mEnableLoadmore = true, mNoMoreData, mRefreshing, mLoading, mAtEnd = true, mArmed;
     private float mDownY;
     private View mTarget;
 
@@ -50,17 +51,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public void finishRefresh() {
-        mBusy = false;
+        mRefreshing = false;
     }
 
     @Override
     public void finishLoadmore() {
-        mBusy = false;
+        mLoading = false;
     }
 
     @Override
     public void finishLoadmoreWithNoMoreData() {
-        mBusy = false;
+        mLoading = false;
         mNoMoreData = true;
     }
 
@@ -98,8 +99,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             if (dy > slop && !mTarget.canScrollVertically(-1)) {
                 mArmed = false;
-                if (!mBusy && mRefreshListener != null) {
-                    mBusy = true;
+                if (!mRefreshing && !mLoading && mRefreshListener != null) {
+                    mRefreshing = true;
                     mRefreshListener.onRefresh(this);
                 }
             } else if (dy < -slop && !mTarget.canScrollVertically(1)) {
@@ -111,8 +112,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void loadmore() {
-        if (!mBusy && mEnableLoadmore && !mNoMoreData && mLoadmoreListener != null) {
-            mBusy = true;
+        if (!mRefreshing && !mLoading && mEnableLoadmore && !mNoMoreData && mLoadmoreListener != null) {
+            mLoading = true;
             mLoadmoreListener.onLoadmore(this);
         }
     }

@@ -102,7 +102,7 @@ public class ModifySexActivity extends DSBaseActivity implements IModifyUserInfo
     private void modifySex() {
         // Blocks submission until a row is tapped when the stored gender matched neither value.
         if (TextUtils.isEmpty(mSex)) {
-            ZJToastUtil.showShort("工作地不能为空");
+            ZJToastUtil.showShort("性别不能为空");
             return;
         }
 

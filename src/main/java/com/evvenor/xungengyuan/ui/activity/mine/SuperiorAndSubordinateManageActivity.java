@@ -82,6 +82,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         tv_add_1 = (TextView)findViewById(R.id.tv_add_1);
         tv_add_2 =(TextView)findViewById(R.id.tv_add_2);
         tv_add_1.setOnClickListener(this);
+        tv_add_2.setOnClickListener(this);
 
         getXiaJiList();//获取下级人员
         getXuNiReporter();//获取虚拟上报人
@@ -98,6 +99,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
+        getUserInfo(TYPE_SHANGJI, AccountUtils.getUser().leaderId);
     }
 
     //根据逗号分隔的id获取user信息

@@ -8,6 +8,7 @@ import com.evvenor.xungengyuan.app.MyApplication;
 import com.evvenor.xungengyuan.bean.UserInfo;
 import com.evvenor.xungengyuan.presenter.UserInfoPresenter;
 import com.evvenor.xungengyuan.tools.AccountUtils;
+import com.evvenor.xungengyuan.tools.CommonUtils;
 import com.evvenor.xungengyuan.uiinterface.IUserInfoView;
 
 import org.junit.After;
@@ -16,27 +17,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 
-/** Each test gets a fresh backend stand-in, named by the server setting, and no stored login. */
+/** Each test gets a fresh backend stand-in, named by the server setting, and no stored login; the screens it started
+ * are destroyed after it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
     protected StubServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("xungengyuan.server", server.url());
+        // the clock starts anew each test while the double-click guard keeps the last test's click time
+        CommonUtils.isFastDoubleClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     @After
     public void stopServer() {
+        // destroyed so that their EventBus registrations do not outlive the test
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
+        started.clear();
         AccountUtils.clearUserInfo();
         MyApplication.sParkInfo = null;
         server.stop();
@@ -76,7 +96,9 @@ public abstract class JobTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

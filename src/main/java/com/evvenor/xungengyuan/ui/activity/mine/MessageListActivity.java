@@ -72,6 +72,7 @@ public class MessageListActivity extends DSBaseActivity {
      */
     private void getHeadList() {
         mCurrentPage = 1;
+        isCanLoadMore = true;
         getPoliceList();
     }
 

@@ -1,0 +1,220 @@
+package com.evvenor.xungengyuan.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evvenor.xungengyuan.JobTestBase;
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.app.MyApplication;
+import com.evvenor.xungengyuan.ui.activity.MainActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.SeeOrderActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.SelectParkNumActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.XunJianActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.XunJianFuZhuActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.XunJianRecordActivity;
+import com.yancy.gallerypick.activity.GalleryPickActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InspectionJobsTest extends JobTestBase {
+    private static final byte[] PHOTO = {7, 8, 9};
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recycler_list);
+    }
+
+    private static int rows(Activity a) {
+        return list(a).getAdapter().getItemCount();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static View row(Activity a, int i) {
+        return list(a).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps row i of the code picker and waits for the level that follows (n rows) or the end. */
+    private static void pick(SelectParkNumActivity s, int i, int n) {
+        click(row(s, i));
+        waitUntil(() -> s.isFinishing() || rows(s) == n);
+    }
+
+    private static void commitExpecting(Activity a, String toast) {
+        click(a.findViewById(R.id.btn_commit));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks PHOTO from the phone's gallery through the action sheet and the GalleryPick stand-in. */
+    private static void pickPhoto(Activity a, View trigger) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(trigger);
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, "从手机相册选择", View.FIND_VIEWS_WITH_TEXT);
+        click(items.get(0));
+        GalleryPickActivity g = Robolectric.buildActivity(GalleryPickActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent req = shadowOf(g).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/1");
+        shadowOf(g.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(PHOTO));
+        shadowOf(g).receiveResult(req, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    public void inspectionWithDeviceCodeAndPhotoIsSubmittedAndListed() throws Exception {
+        loginAs("2");
+        XunJianActivity x = start(XunJianActivity.class);
+        waitUntil(() -> "科技园停车场".equals(text(x, R.id.tv_tingchechang)));
+        commitExpecting(x, "请选择设备类型");
+
+        click(x.findViewById(R.id.tv_type));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewWithTag("options1")).setValue(0);
+        click(picker.findViewWithTag("submit"));
+        commitExpecting(x, "请选择设备编号");
+
+        // the code picker answers by event while this screen is paused; resuming must keep both choices
+        click(x.findViewById(R.id.edit_bianhao));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(x);
+        Intent toPicker = shadowOf(x).getNextStartedActivity();
+        assertEquals(4, toPicker.getIntExtra("detail", 0));
+        SelectParkNumActivity s = start(SelectParkNumActivity.class, toPicker);
+        waitUntil(() -> rows(s) == 2);
+        pick(s, 0, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(x);
+        assertEquals("灯杆", text(x, R.id.tv_type));
+        assertEquals("L101-1", text(x, R.id.edit_bianhao));
+        commitExpecting(x, "请输入详细信息");
+
+        RecyclerView pics = x.findViewById(R.id.pic_recyclerview);
+        pickPhoto(x, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_pic));
+        // the first upload of a fresh stand-in is stored as /files/1001.jpg
+        waitUntil(() -> Arrays.equals(PHOTO, fetch("/files/1001.jpg")));
+
+        ((EditText) x.findViewById(R.id.edit_intro)).setText("灯杆照明故障，已报修");
+        ((EditText) x.findViewById(R.id.edit_money)).setText("15");
+        click(x.findViewById(R.id.btn_commit));
+        waitUntil(x::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        XunJianRecordActivity r = start(XunJianRecordActivity.class, shadowOf(x).getNextStartedActivity());
+        waitUntil(() -> rows(r) == 3);
+        assertEquals("灯杆编号：L101-1", text(row(r, 0), R.id.tv_name));
+        assertEquals("结束时间：灯杆照明故障，已报修", text(row(r, 0), R.id.tv_end_time));
+        assertEquals("金额：¥15", text(row(r, 0), R.id.tv_money));
+    }
+
+    @Test
+    public void inspectionRecordsLoadTheNextPage() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            post("/smartparking/inspectionrecord", "{\"inspectionid\":\"2\",\"equipment\":\"车位\",\"equipmentcode\":\"A00" + i + "\"}");
+        }
+        loginAs("2");
+        XunJianActivity x = start(XunJianActivity.class);
+        waitUntil(() -> MyApplication.sParkInfo != null);
+        click(x.findViewById(R.id.tv_right));
+        XunJianRecordActivity r = start(XunJianRecordActivity.class, shadowOf(x).getNextStartedActivity());
+        waitUntil(() -> rows(r) == 10);
+        list(r).scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> rows(r) == 11);
+        list(r).scrollToPosition(10);
+        ShadowLooper.idleMainLooper();
+        assertEquals("摄像头编号：C101-2-1", text(row(r, 10), R.id.tv_name));
+    }
+
+    @Test
+    public void assistRecordWithSpaceAndPhotoIsCreatedAndFoundInOrders() throws Exception {
+        loginAs("2");
+        XunJianFuZhuActivity f = start(XunJianFuZhuActivity.class, fromMine(1));
+        ((EditText) f.findViewById(R.id.et_car_num)).setText("粤B12345");
+        click(f.findViewById(R.id.ll_select_num));
+        SelectParkNumActivity s = start(SelectParkNumActivity.class, shadowOf(f).getNextStartedActivity());
+        waitUntil(() -> rows(s) == 2);
+        pick(s, 1, 2);
+        pick(s, 0, 3);
+        pick(s, 2, 0);
+        assertEquals("A009", text(f, R.id.et_park_num));
+        commitExpecting(f, "请选择图片");
+
+        pickPhoto(f, f.findViewById(R.id.ll_select_pic));
+        assertEquals(View.VISIBLE, f.findViewById(R.id.iv_selected_pic).getVisibility());
+        click(f.findViewById(R.id.btn_commit));
+        waitUntil(f::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        String stored = post("/smartparking/jmetapatrolparkinglist/listing", "{\"entity\":{\"license\":\"粤B12345\"}}");
+        assertTrue(stored, stored.contains("\"img\":\"/files/") && stored.contains("\"patrolmenid\":\"2\""));
+
+        SeeOrderActivity o = start(SeeOrderActivity.class, shadowOf(f).getNextStartedActivity());
+        waitUntil(() -> rows(o) == 3);
+        assertEquals("粤B12345", text(row(o, 0), R.id.tv_car_num));
+        assertEquals("泊车号：A009", text(row(o, 0), R.id.tv_park_num));
+        assertEquals("停车中", text(row(o, 0), R.id.tv_park_state));
+        ((EditText) o.findViewById(R.id.edit_search)).setText("粤B61750");
+        click(o.findViewById(R.id.iv_search_icon));
+        waitUntil(() -> rows(o) == 1);
+        assertEquals("已离开", text(row(o, 0), R.id.tv_park_state));
+    }
+
+    /** The block's screen as 我的 on the main screen starts it, once the main screen has loaded the lot. */
+    private Intent fromMine(int block) {
+        MainActivity m = start(MainActivity.class);
+        waitUntil(() -> MyApplication.sParkInfo != null);
+        click(m.findViewById(R.id.tv_tab_mine));
+        RecyclerView grid = ((FragmentActivity) m).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycler_view);
+        click(grid.findViewHolderForAdapterPosition(block).itemView);
+        return shadowOf(m).getNextStartedActivity();
+    }
+
+    /** A file the stand-in serves, or null. */
+    private byte[] fetch(String path) {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return in.readAllBytes();
+        } catch (FileNotFoundException e) {
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

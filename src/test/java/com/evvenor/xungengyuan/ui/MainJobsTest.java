@@ -1,0 +1,120 @@
+package com.evvenor.xungengyuan.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvenor.xungengyuan.JobTestBase;
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.tools.AccountUtils;
+import com.evvenor.xungengyuan.ui.Dialog.Dialog_Model;
+import com.evvenor.xungengyuan.ui.activity.MainActivity;
+import com.evvenor.xungengyuan.ui.activity.NoticeMessageActivity;
+import com.evvenor.xungengyuan.ui.activity.home.SignInHistoryActivity;
+import com.evvenor.xungengyuan.ui.activity.home.TingCheChangDetailActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.LoginActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.SuperiorAndSubordinateManageActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.CarRecordActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.PayHistoryActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.PoliceActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.ShuJuTongjiActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.XunJianActivity;
+import com.evvenor.xungengyuan.ui.activity.yunying.XunJianFuZhuActivity;
+import com.evvenor.xungengyuan.ui.fragement.LearnFragment;
+import com.evvenor.xungengyuan.ui.fragement.MineFragment;
+import com.evvenor.xungengyuan.ui.fragement.SignInFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainJobsTest extends JobTestBase {
+    private MainActivity main;
+
+    /** zhangsan logged in, on the screen a login opens. */
+    @Before
+    public void openMain() {
+        loginAs("2");
+        main = start(MainActivity.class);
+    }
+
+    /** The class of the one fragment not hidden. */
+    private Class<?> shownTab() {
+        Class<?> shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                assertNull(shown);
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+
+    private MineFragment openMine() {
+        click(main.findViewById(R.id.tv_tab_mine));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        throw new AssertionError("no MineFragment");
+    }
+
+    @Test
+    public void tabsSwitchTheShownFragment() {
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(SignInFragment.class, shownTab());
+        click(main.findViewById(R.id.tv_tab_learn));
+        assertEquals(LearnFragment.class, shownTab());
+        click(main.findViewById(R.id.tv_tab_mine));
+        assertEquals(MineFragment.class, shownTab());
+        click(main.findViewById(R.id.tv_tab_sign));
+        assertEquals(SignInFragment.class, shownTab());
+    }
+
+    @Test
+    public void eachMineBlockOpensItsScreen() {
+        String[] names = {"巡检", "巡检辅助", "报警信息", "停车记录", "缴费记录", "数据统计", "车场详情", "签到历史", "上下级管理", "通知公告"};
+        Class<?>[] screens = {XunJianActivity.class, XunJianFuZhuActivity.class, PoliceActivity.class, CarRecordActivity.class,
+                PayHistoryActivity.class, ShuJuTongjiActivity.class, TingCheChangDetailActivity.class, SignInHistoryActivity.class,
+                SuperiorAndSubordinateManageActivity.class, NoticeMessageActivity.class};
+        RecyclerView grid = (RecyclerView) openMine().getView().findViewById(R.id.recycler_view);
+        assertEquals(names.length, grid.getAdapter().getItemCount());
+        for (int i = 0; i < names.length; i++) {
+            View block = grid.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(names[i], ((TextView) block.findViewById(R.id.tv_block_name)).getText().toString());
+            click(block);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsLoginAndOpensLogin() {
+        click(openMine().getView().findViewById(R.id.rl_login_out));
+        Dialog_Model dialog = (Dialog_Model) ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, "是", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if ("是".contentEquals(((TextView) v).getText())) {
+                click(v);
+            }
+        }
+        waitUntil(main::isFinishing);
+        assertFalse(AccountUtils.isLogin());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the login screen now shows its form instead of going on to MainActivity
+        assertFalse(Robolectric.buildActivity(LoginActivity.class, next).create().get().isFinishing());
+    }
+}

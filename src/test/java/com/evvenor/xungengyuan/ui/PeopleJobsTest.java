@@ -1,0 +1,182 @@
+package com.evvenor.xungengyuan.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvenor.xungengyuan.JobTestBase;
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.bean.task.TitaTaskInfo;
+import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.ui.activity.NoticeMessageActivity;
+import com.evvenor.xungengyuan.ui.activity.NoticeMessageDetailActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.SuperiorAndSubordinateManageActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.UserListActivity;
+import com.evvenor.xungengyuan.ui.activity.task.TaskDetailActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24, J25 with J28, J31, J32, J37. */
+public class PeopleJobsTest extends JobTestBase {
+
+    @Test
+    public void subordinatesAreListed() {
+        loginAs("1");
+        SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("张伟", "李娜")));
+        assertEquals("暂无", ((TextView) a.findViewById(R.id.tv_shangji_name)).getText().toString());
+    }
+
+    @Test
+    public void virtualReporterIsAddedByPickingAUserAndDeleted() {
+        loginAs("2");
+        SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
+        RecyclerView reporters = a.findViewById(R.id.recycler_xuni_huibaoren);
+        waitUntil(() -> texts(reporters, R.id.tv_right_name).equals(List.of("王芳")));
+        click(a.findViewById(R.id.tv_add_1));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        UserListActivity users = start(UserListActivity.class, pick.intent);
+        RecyclerView list = users.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(list, R.id.tv_user_name).equals(List.of("王建国", "张伟", "李娜", "王芳")));
+        click(rows(list).get(2));
+        assertTrue(users.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(users).getResultCode());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(users).getResultIntent());
+        waitUntil(() -> texts(reporters, R.id.tv_right_name).equals(List.of("李娜", "王芳")));
+        assertEquals("添加虚拟上报人成功", ShadowToast.getTextOfLatestToast());
+        click(rows(reporters).get(1).findViewById(R.id.tv_delete));
+        waitUntil(() -> texts(reporters, R.id.tv_right_name).equals(List.of("李娜")));
+    }
+
+    @Test
+    public void openedNoticeIsShownAndMarkedRead() throws Exception {
+        loginAs("2");
+        NoticeMessageActivity a = start(NoticeMessageActivity.class);
+        RecyclerView list = a.findViewById(R.id.msg_list);
+        waitUntil(() -> texts(list, R.id.tv_title_name).equals(List.of("关于元旦期间排班的通知", "冬季巡检安全须知")));
+        click(rows(list).get(0));
+        NoticeMessageDetailActivity d = start(NoticeMessageDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        View root = d.getWindow().getDecorView();
+        assertEquals("关于元旦期间排班的通知", text(root, R.id.tv_title));
+        assertEquals("2026-12-16 10:00:00", text(root, R.id.tv_time));
+        assertEquals("元旦期间（1月1日至3日）实行轮班制，请各组长合理安排。", text(root, R.id.tv_content).trim());
+        waitUntil(() -> "1".equals(noticeCompanyId("n1", "2")));
+    }
+
+    @Test
+    public void noticeListShowsErrorAndEmptyStatesAndRetriesOnTap() throws Exception {
+        loginAs("2");
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        NoticeMessageActivity a = start(NoticeMessageActivity.class);
+        waitUntil(() -> status(a, "加载失败，点击重试") != null);
+        System.setProperty("xungengyuan.server", server.url());
+        click(status(a, "加载失败，点击重试"));
+        waitUntil(() -> a.findViewById(R.id.msg_list) != null
+                && texts(a.findViewById(R.id.msg_list), R.id.tv_title_name).size() == 2);
+
+        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
+        seed.remove("notices");
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        server.stop();
+        System.setProperty("stubserver.seed", file.toString());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("stubserver.seed");
+            Files.delete(file);
+        }
+        System.setProperty("xungengyuan.server", server.url());
+        NoticeMessageActivity empty = start(NoticeMessageActivity.class);
+        waitUntil(() -> status(empty, "暂无数据") != null);
+    }
+
+    @Test
+    public void taskHoursAreListedInTheTwoHourTabs() {
+        TitaTaskInfo.ObjBean.RecordsBean task = GsonUtil.GsonToBean("{\"threeleveltask\":\"停车场巡检系统升级\","
+                + "\"taskstatus\":\"进行中\",\"taskexcutor\":\"张伟\",\"projectno\":\"XM2026001\"}", TitaTaskInfo.ObjBean.RecordsBean.class);
+        TaskDetailActivity a = start(TaskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class)
+                .putExtra("task_level", "4").putExtra("task_info", task).putExtra("task_name", "停车场巡检系统升级"));
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        layout(pager);
+        waitUntil(() -> text(pager.getChildAt(0), R.id.tv_content).contains("2026-12-15  张伟  6小时"));
+        assertTrue(text(pager.getChildAt(1), R.id.tv_content).contains("2026-12-15  张伟  7小时"));
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    private static List<View> rows(RecyclerView list) {
+        layout(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        rows(list).forEach(r -> texts.add(text(r, id)));
+        return texts;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View status(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** companyid of the notice as the stand-in lists it for the user: "1" once read. */
+    private String noticeCompanyId(String id, String userId) {
+        String json;
+        try {
+            json = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/anbao/notifymsg/getInfos")
+                    .post(RequestBody.create("{\"entity\":{\"readlist\":\"" + userId + "\"}}", MediaType.get("application/json")))
+                    .build()).execute().body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement n : JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("obj").getAsJsonArray("records")) {
+            if (id.equals(n.getAsJsonObject().get("id").getAsString())) {
+                return n.getAsJsonObject().get("companyid").getAsString();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,269 @@
+package com.evvenor.xungengyuan.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvenor.xungengyuan.JobTestBase;
+import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.ui.activity.MainActivity;
+import com.evvenor.xungengyuan.ui.activity.PaiBanActivity;
+import com.evvenor.xungengyuan.ui.activity.home.SignInHistoryActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.MessageListActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.TongJiKaoQinListActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.XunLuoRenYuanActivity;
+import com.evvenor.xungengyuan.ui.fragement.LearnFragment;
+import com.evvenor.xungengyuan.ui.fragement.SignInFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 考勤打卡 tab (J6-J8), 排班表 (J9), 学习 tab (J10), 考勤统计 (J21), 巡检人员 (J22), 消息通知 (J23), 签到记录 (J33). */
+public class SignInJobsTest extends JobTestBase {
+
+    @Test
+    public void signInTabShowsMyLotAndTodaysShift() {
+        loginAs("2");
+        View tab = tab(start(MainActivity.class), SignInFragment.class);
+        waitUntil(() -> shown(tab).contains("科技园停车场"));
+        assertEquals("深圳市南山区科技南路18号科技园停车场", text(tab, R.id.tv_loaction));
+        // zhangsan has schedule 2: the early shift Thursday to Sunday
+        boolean works = java.time.LocalDate.now().getDayOfWeek().getValue() >= 4;
+        assertEquals(works ? "今日8:00-20:00上班" : "今日休息", text(tab, R.id.tv_duty));
+    }
+
+    @Test
+    public void signInTabShowsTodaysClockInAndOut() throws IOException {
+        clock("2", "科技园东门");
+        clock("2", "科技园西门");
+        loginAs("2");
+        View tab = tab(start(MainActivity.class), SignInFragment.class);
+        waitUntil(() -> shown(tab).contains("下班打卡时间："));
+        assertTrue(shown(tab).matches("(?s).*上班打卡时间：\\d\\d:\\d\\d:\\d\\d\n科技园东门\n下班打卡时间：\\d\\d:\\d\\d:\\d\\d\n科技园西门.*"));
+    }
+
+    @Test
+    public void clockInAtTheHostsLocationIsRecordedAndShown() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        loginAs("2");
+        View tab = tab(start(MainActivity.class), SignInFragment.class);
+        assertEquals("22.540000,113.950000", text(tab, R.id.tv_weizhi));
+        click(tab.findViewById(R.id.rl_sign));
+        waitUntil(() -> shown(tab).contains("上班打卡时间："));
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(tab).matches("(?s).*上班打卡时间：\\d\\d:\\d\\d:\\d\\d\n22.540000,113.950000.*"));
+    }
+
+    @Test
+    public void withoutAFixTheClockButtonRecordsNothing() throws Exception {
+        loginAs("2");
+        View tab = tab(start(MainActivity.class), SignInFragment.class);
+        click(tab.findViewById(R.id.rl_sign));
+        settle();
+        assertTrue(post("/smartparking/attendance/getCurClock", "{\"patrolmenid\":\"2\"}").contains("\"atworktime\":\"\""));
+    }
+
+    @Test
+    public void shiftCalendarMarksShiftDaysAndPagesMonths() {
+        loginAs("1"); // schedule 0: the early shift Monday to Wednesday
+        PaiBanActivity paiBan = start(PaiBanActivity.class);
+        LocalDate monday = new LocalDate().withDayOfMonth(1);
+        while (monday.getDayOfWeek() != 1) monday = monday.plusDays(1);
+        View cal = paiBan.findViewById(R.id.calendarView);
+        LocalDate m = monday;
+        waitUntil(() -> cell(cal, m).equals(m.getDayOfMonth() + "\n早班"));
+        assertEquals(String.valueOf(monday.plusDays(3).getDayOfMonth()), cell(cal, monday.plusDays(3)));
+        click(paiBan.findViewById(R.id.iv_after));
+        LocalDate next = new LocalDate().plusMonths(1).withDayOfMonth(1);
+        assertEquals(next.getYear() + "-" + next.getMonthOfYear(), text(paiBan.findViewById(R.id.calendarView).getRootView(), R.id.tv_date_top));
+        while (next.getDayOfWeek() != 1) next = next.plusDays(1);
+        assertEquals(next.getDayOfMonth() + "\n早班", cell(cal, next));
+    }
+
+    @Test
+    public void learnTabTitlesSwitchThePages() {
+        loginAs("2");
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.tv_tab_learn));
+        View tab = tab(main, LearnFragment.class);
+        ArrayList<View> titles = new ArrayList<>();
+        tab.findViewById(R.id.magic_indicator).findViewsWithText(titles, "常见问题", View.FIND_VIEWS_WITH_TEXT);
+        click(titles.get(0));
+        assertEquals(4, ((ViewPager) tab.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void attendanceListsTheMonthAndReloadsForThePickedMonth() throws IOException {
+        clock("2", "科技园东门");
+        loginAs("2");
+        TongJiKaoQinListActivity tongJi = start(TongJiKaoQinListActivity.class);
+        RecyclerView list = tongJi.findViewById(R.id.recycler_list);
+        waitUntil(() -> lastRows(list).matches("(?s).*" + new LocalDate() + "\n\\d\\d:\\d\\d:\\d\\d\n科技园东门\n.*"));
+        pickMonth(tongJi, R.id.tv_selecct_time, 2026, 11);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(0);
+        assertTrue(shown(list).startsWith("2026-11-02\n07:52:00\n科技园停车场\n20:02:00"));
+    }
+
+    @Test
+    public void leaderSeesThePatrolStaff() {
+        loginAs("1");
+        View list = start(XunLuoRenYuanActivity.class).findViewById(R.id.recycler_list);
+        waitUntil(() -> shown(list).contains("李娜"));
+        assertTrue(shown(list).contains("张伟(巡检员)\n联系电话：13800000002\n管辖范围：粤海街道科技园停车场"));
+        assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messagesLoadPageByPageAndStopAtTheEnd() throws Exception {
+        serveMessages(17); // 20 for zhangsan: two pages
+        loginAs("2");
+        RecyclerView list = start(MessageListActivity.class).findViewById(R.id.recycler_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(shown(list).startsWith("2026-12-17 09:00:00\n您有新的报警待处理：A002 车辆超时停放"));
+        lastRows(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        serveMessages(27); // a third page now exists, but the app was told page 2 of 2 was the last
+        list.scrollToPosition(0);
+        shown(list);
+        lastRows(list);
+        settle();
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signInHistoryListsThePickedMonth() throws IOException {
+        clock("2", "科技园东门");
+        loginAs("2");
+        SignInHistoryActivity history = start(SignInHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitUntil(() -> lastRows(list).contains(new LocalDate() + "\n"));
+        pickMonth(history, R.id.tv_date, 2026, 11);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(0);
+        assertTrue(shown(list).startsWith("2026-11-02\n07:52:00"));
+        assertEquals("2026-11", text(history.getWindow().getDecorView(), R.id.tv_date));
+    }
+
+    // ---- helpers ----
+
+    private static View tab(MainActivity main, Class<? extends Fragment> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(cls + " not hosted");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the visible text views under root, one a line, after a layout pass. */
+    private static String shown(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    private static String cell(View calendar, LocalDate day) {
+        return ((TextView) calendar.findViewWithTag(day)).getText().toString();
+    }
+
+    /** Gives an answer to a request that may have been sent time to arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static String lastRows(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return shown(list);
+    }
+
+    private static void pickMonth(Activity activity, int trigger, int year, int month) {
+        click(activity.findViewById(trigger));
+        View r = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) r.findViewWithTag("year")).setValue(year);
+        ((NumberPicker) r.findViewWithTag("month")).setValue(month - 1);
+        click(r.findViewWithTag("submit"));
+    }
+
+    private String post(String path, String json) throws IOException {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Clocks in (first call of the day) or out at the stand-in, as the clock button does. */
+    private void clock(String userId, String addr) throws IOException {
+        post("/smartparking/attendance/add", "{\"patrolmenid\":\"" + userId + "\",\"arworkaddr\":\"" + addr + "\"}");
+    }
+
+    /** Restarts the stand-in with the seed plus n more messages for zhangsan. */
+    private void serveMessages(int n) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
+        JsonArray messages = seed.getAsJsonArray("messages");
+        for (int i = 0; i < n; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("userid", "2");
+            m.addProperty("createTime", "2026-12-01 08:00:00");
+            m.addProperty("msg", "消息" + i);
+            messages.add(m);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        server.stop();
+        System.setProperty("stubserver.seed", file.toString());
+        server = StubServer.start(0);
+        System.clearProperty("stubserver.seed");
+        System.setProperty("xungengyuan.server", server.url());
+    }
+}

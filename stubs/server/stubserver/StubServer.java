@@ -386,7 +386,7 @@ public class StubServer {
         for (String k : "name trueName mobile".split(" ")) {
             u.addProperty(k, mobile);
         }
-        for (String k : "nickName signature groupName sex hobby headUrl leaderId parkingid schedule post".split(" ")) {
+        for (String k : "nickName groupName sex hobby headUrl leaderId parkingid schedule post".split(" ")) {
             u.addProperty(k, "");
         }
         u.addProperty("password", r.b("password"));
@@ -395,7 +395,7 @@ public class StubServer {
         return ok("注册成功", userView(u));
     }
 
-    // POST reads the user, PUT changes the fields sent (nickName is also the signature the app pre-fills).
+    // POST reads the user, PUT changes the fields sent.
     private JsonObject userInfo(Req r) {
         JsonObject u = user(r.path.substring(r.path.lastIndexOf('/') + 1));
         if (u == null) {
@@ -406,9 +406,6 @@ public class StubServer {
         }
         r.body.entrySet().stream().filter(e -> !Set.of("id", "password").contains(e.getKey()))
                 .forEach(e -> u.addProperty(e.getKey(), str(e.getValue())));
-        if (r.body.has("nickName")) {
-            u.addProperty("signature", r.b("nickName"));
-        }
         return ok("修改成功", userView(u));
     }
 

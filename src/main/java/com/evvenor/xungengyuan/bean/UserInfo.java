@@ -22,7 +22,6 @@ public class UserInfo {
         private String nickName;
         private String sex;
         public String hobby;
-        public String signature;
         public String leaderId;
 
         public String getId() { return id; }

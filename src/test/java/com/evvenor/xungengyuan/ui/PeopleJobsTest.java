@@ -10,11 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.bean.UserInfo;
 import com.evvenor.xungengyuan.bean.task.TitaTaskInfo;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageActivity;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.SuperiorAndSubordinateManageActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.UserCardActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.UserListActivity;
 import com.evvenor.xungengyuan.ui.activity.task.TaskDetailActivity;
 import com.google.gson.JsonElement;
@@ -43,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, J25 with J28, J31, J32, J37. */
+/** J24, J25 with J28, J27, J31, J32, J37. */
 public class PeopleJobsTest extends JobTestBase {
 
     @Test
@@ -53,6 +55,17 @@ public class PeopleJobsTest extends JobTestBase {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("张伟", "李娜")));
         assertEquals("暂无", ((TextView) a.findViewById(R.id.tv_shangji_name)).getText().toString());
+    }
+
+    @Test
+    public void superiorIsShownAndOpensItsCard() {
+        loginAs("2");
+        SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
+        waitUntil(() -> "王建国".equals(text(a.getWindow().getDecorView(), R.id.tv_shangji_name)));
+        click(a.findViewById(R.id.ll_shangji));
+        Intent card = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("1", ((UserInfo.ObjBean) card.getSerializableExtra("user_info")).getId());
     }
 
     @Test

@@ -70,6 +70,8 @@ public class ProfileJobsTest extends JobTestBase {
         UserCenterActivity center = start(UserCenterActivity.class);
         waitUntil(() -> "小伟".equals(text(center.getWindow().getDecorView(), R.id.tv_sign)));
         assertEquals("13800000002", text(center.getWindow().getDecorView(), R.id.tv_name));
+        ModifySignatureActivity edit = open(center, R.id.rl_sign, ModifySignatureActivity.class);
+        assertEquals("小伟", ((EditText) edit.findViewById(R.id.edit_signature)).getText().toString());
     }
 
     /** The edit screens share the presenter path: the value is stored and the caller's re-fetch shows it. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -151,7 +153,7 @@ public class SignInJobsTest extends JobTestBase {
     }
 
     @Test
-    public void messagesLoadPageByPageAndStopAtTheEnd() throws Exception {
+    public void messagesLoadPageByPageStopAtTheEndAndRefreshStartsAgain() throws Exception {
         serveMessages(17); // 20 for zhangsan: two pages
         loginAs("2");
         RecyclerView list = start(MessageListActivity.class).findViewById(R.id.recycler_list);
@@ -165,6 +167,16 @@ public class SignInJobsTest extends JobTestBase {
         lastRows(list);
         settle();
         assertEquals(20, list.getAdapter().getItemCount());
+        // a pull to refresh starts again at page 1, and load-more works again
+        list.scrollToPosition(0);
+        shown(list);
+        long t = SystemClock.uptimeMillis();
+        View refresh = (View) list.getParent();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        lastRows(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
     }
 
     @Test

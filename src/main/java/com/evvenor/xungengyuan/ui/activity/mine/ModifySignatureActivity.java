@@ -48,8 +48,8 @@ public class ModifySignatureActivity extends DSBaseActivity implements IModifyUs
         iv_clean.setOnClickListener(this);
         btn_commit.setOnClickListener(this);
 
-        // Filled from the account's signature field. AccountUtils.getUser() must not be null here.
-        edit_signature.setText(AccountUtils.getUser().signature);
+        // Filled from the account's nickname, the field this screen changes. AccountUtils.getUser() must not be null here.
+        edit_signature.setText(AccountUtils.getUser().getNickName());
         edit_signature.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,7 +110,6 @@ public class ModifySignatureActivity extends DSBaseActivity implements IModifyUs
         }
 
         Map<Object, Object> map = new HashMap<>();
-        // The typed text is sent under "nickName", not under the signature field it was read from.
         map.put("nickName", signature);
 
         mPresenter.modifyUserInfo(map);

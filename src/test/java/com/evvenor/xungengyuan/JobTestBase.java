@@ -1,15 +1,25 @@
 package com.evvenor.xungengyuan;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.app.MyApplication;
 import com.evvenor.xungengyuan.bean.UserInfo;
 import com.evvenor.xungengyuan.presenter.UserInfoPresenter;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CommonUtils;
+import com.evvenor.xungengyuan.ui.activity.MainActivity;
 import com.evvenor.xungengyuan.uiinterface.IUserInfoView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,17 +28,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each test gets a fresh backend stand-in, named by the server setting, and no stored login; the screens it started
  * are destroyed after it. */
@@ -36,6 +59,7 @@ import static org.junit.Assert.fail;
 public abstract class JobTestBase {
     protected StubServer server;
     private static final List<ActivityController<?>> started = new ArrayList<>();
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     @Before
     public void startServer() throws Exception {
@@ -61,6 +85,42 @@ public abstract class JobTestBase {
         MyApplication.sParkInfo = null;
         server.stop();
         System.clearProperty("xungengyuan.server");
+    }
+
+    /** Restarts the stand-in with the seed as edit leaves it, and points the server setting at the new one. */
+    protected void restartServer(Consumer<JsonObject> edit) {
+        try {
+            JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
+            edit.accept(seed);
+            Path file = Files.createTempFile("seed", ".json");
+            Files.writeString(file, seed.toString());
+            server.stop();
+            System.setProperty("stubserver.seed", file.toString());
+            try {
+                server = StubServer.start(0);
+            } finally {
+                System.clearProperty("stubserver.seed");
+                Files.delete(file);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("xungengyuan.server", server.url());
+    }
+
+    /** Sends the JSON body to the stand-in with the method and returns the answer's body: to set up or read back data. */
+    protected String http(String method, String path, String json) {
+        Request request = new Request.Builder().url(server.url() + path)
+                .method(method, RequestBody.create(json, MediaType.get("application/json"))).build();
+        try (Response r = HTTP.newCall(request).execute()) {
+            return r.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    protected String post(String path, String json) {
+        return http("POST", path, json);
     }
 
     /** Logs the user in as LoginActivity does after a good password: the id, then the user info through the presenter. */
@@ -108,5 +168,37 @@ public abstract class JobTestBase {
     protected static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The block's screen as 我的 on the main screen starts it, once the main screen has loaded the lot. */
+    protected static Intent fromMine(int block) {
+        MainActivity m = start(MainActivity.class);
+        waitUntil(() -> MyApplication.sParkInfo != null);
+        click(m.findViewById(R.id.tv_tab_mine));
+        RecyclerView grid = ((FragmentActivity) m).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycler_view);
+        click(grid.findViewHolderForAdapterPosition(block).itemView);
+        return shadowOf(m).getNextStartedActivity();
+    }
+
+    /** Picks the photo from the phone's gallery through the action sheet the trigger opens and the GalleryPick stand-in. */
+    protected static void pickPhoto(Activity a, View trigger, byte[] photo) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(trigger);
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, "从手机相册选择", View.FIND_VIEWS_WITH_TEXT);
+        click(items.get(0));
+        GalleryPickActivity g = Robolectric.buildActivity(GalleryPickActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent req = shadowOf(g).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/1");
+        shadowOf(g.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(photo));
+        shadowOf(g).receiveResult(req, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

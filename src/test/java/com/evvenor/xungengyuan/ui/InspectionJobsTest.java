@@ -1,43 +1,31 @@
 package com.evvenor.xungengyuan.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.app.MyApplication;
-import com.evvenor.xungengyuan.ui.activity.MainActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.SeeOrderActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.SelectParkNumActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.XunJianActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.XunJianFuZhuActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.XunJianRecordActivity;
-import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -55,14 +43,6 @@ public class InspectionJobsTest extends JobTestBase {
         return list(a).getAdapter().getItemCount();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static View row(Activity a, int i) {
         return list(a).findViewHolderForAdapterPosition(i).itemView;
     }
@@ -78,22 +58,8 @@ public class InspectionJobsTest extends JobTestBase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Picks PHOTO from the phone's gallery through the action sheet and the GalleryPick stand-in. */
-    private static void pickPhoto(Activity a, View trigger) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(trigger);
-        ArrayList<View> items = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, "从手机相册选择", View.FIND_VIEWS_WITH_TEXT);
-        click(items.get(0));
-        GalleryPickActivity g = Robolectric.buildActivity(GalleryPickActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        Intent req = shadowOf(g).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/1");
-        shadowOf(g.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(PHOTO));
-        shadowOf(g).receiveResult(req, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     @Test
-    public void inspectionWithDeviceCodeAndPhotoIsSubmittedAndListed() throws Exception {
+    public void inspectionWithDeviceCodeAndPhotoIsSubmittedAndListed() {
         loginAs("2");
         XunJianActivity x = start(XunJianActivity.class);
         waitUntil(() -> "科技园停车场".equals(text(x, R.id.tv_tingchechang)));
@@ -119,7 +85,7 @@ public class InspectionJobsTest extends JobTestBase {
         commitExpecting(x, "请输入详细信息");
 
         RecyclerView pics = x.findViewById(R.id.pic_recyclerview);
-        pickPhoto(x, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_pic));
+        pickPhoto(x, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_pic), PHOTO);
         // the first upload of a fresh stand-in is stored as /files/1001.jpg
         waitUntil(() -> Arrays.equals(PHOTO, fetch("/files/1001.jpg")));
 
@@ -136,7 +102,7 @@ public class InspectionJobsTest extends JobTestBase {
     }
 
     @Test
-    public void inspectionRecordsLoadTheNextPage() throws Exception {
+    public void inspectionRecordsLoadTheNextPage() {
         for (int i = 0; i < 9; i++) {
             post("/smartparking/inspectionrecord", "{\"inspectionid\":\"2\",\"equipment\":\"车位\",\"equipmentcode\":\"A00" + i + "\"}");
         }
@@ -155,7 +121,7 @@ public class InspectionJobsTest extends JobTestBase {
     }
 
     @Test
-    public void assistRecordWithSpaceAndPhotoIsCreatedAndFoundInOrders() throws Exception {
+    public void assistRecordWithSpaceAndPhotoIsCreatedAndFoundInOrders() {
         loginAs("2");
         XunJianFuZhuActivity f = start(XunJianFuZhuActivity.class, fromMine(1));
         ((EditText) f.findViewById(R.id.et_car_num)).setText("粤B12345");
@@ -168,7 +134,7 @@ public class InspectionJobsTest extends JobTestBase {
         assertEquals("A009", text(f, R.id.et_park_num));
         commitExpecting(f, "请选择图片");
 
-        pickPhoto(f, f.findViewById(R.id.ll_select_pic));
+        pickPhoto(f, f.findViewById(R.id.ll_select_pic), PHOTO);
         assertEquals(View.VISIBLE, f.findViewById(R.id.iv_selected_pic).getVisibility());
         click(f.findViewById(R.id.btn_commit));
         waitUntil(f::isFinishing);
@@ -187,16 +153,6 @@ public class InspectionJobsTest extends JobTestBase {
         assertEquals("已离开", text(row(o, 0), R.id.tv_park_state));
     }
 
-    /** The block's screen as 我的 on the main screen starts it, once the main screen has loaded the lot. */
-    private Intent fromMine(int block) {
-        MainActivity m = start(MainActivity.class);
-        waitUntil(() -> MyApplication.sParkInfo != null);
-        click(m.findViewById(R.id.tv_tab_mine));
-        RecyclerView grid = ((FragmentActivity) m).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycler_view);
-        click(grid.findViewHolderForAdapterPosition(block).itemView);
-        return shadowOf(m).getNextStartedActivity();
-    }
-
     /** A file the stand-in serves, or null. */
     private byte[] fetch(String path) {
         try (InputStream in = new URL(server.url() + path).openStream()) {
@@ -205,16 +161,6 @@ public class InspectionJobsTest extends JobTestBase {
             return null;
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

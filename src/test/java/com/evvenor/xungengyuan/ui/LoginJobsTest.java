@@ -137,6 +137,6 @@ public class LoginJobsTest extends JobTestBase {
         PrivacyActivity privacy = start(PrivacyActivity.class, intent);
         String policy = new String(Files.readAllBytes(Paths.get("src/main/assets/privacy.txt")), Charset.forName("GBK"));
         assertTrue(policy.startsWith("隐私政策"));
-        assertEquals(policy, ((TextView) privacy.findViewById(R.id.user_agreement_text)).getText().toString());
+        assertEquals(policy, text(privacy, R.id.user_agreement_text));
     }
 }

@@ -1,35 +1,25 @@
 package com.evvenor.xungengyuan.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
-import com.evvenor.xungengyuan.app.MyApplication;
-import com.evvenor.xungengyuan.ui.activity.MainActivity;
 import com.evvenor.xungengyuan.ui.activity.home.TingCheChangDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.ShuJuTongjiActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LotJobsTest extends JobTestBase {
     private static final int ORDER = 0xFFD6FFF8, OCC = 0xFF8FD0F6, OPEN = 0;
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Space i of the lamp post in row r as the screen shows it. */
     private static View space(Activity a, int r, int i) {
@@ -79,13 +69,7 @@ public class LotJobsTest extends JobTestBase {
     @Test
     public void statisticsOpenFromMineWithTheLotLoaded() {
         loginAs("2");
-        MainActivity m = start(MainActivity.class);
-        waitUntil(() -> MyApplication.sParkInfo != null);
-        click(m.findViewById(R.id.tv_tab_mine));
-        RecyclerView grid = ((FragmentActivity) m).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycler_view);
-        click(grid.findViewHolderForAdapterPosition(5).itemView);
-        Intent intent = shadowOf(m).getNextStartedActivity();
-        ShuJuTongjiActivity s = start(ShuJuTongjiActivity.class, intent);
+        ShuJuTongjiActivity s = start(ShuJuTongjiActivity.class, fromMine(5));
         assertEquals("数据统计", text(s, R.id.tv_main_title));
         assertEquals("图表: line\n (31)", text(s, R.id.AAChartView));
     }

@@ -93,7 +93,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(names.length, grid.getAdapter().getItemCount());
         for (int i = 0; i < names.length; i++) {
             View block = grid.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(names[i], ((TextView) block.findViewById(R.id.tv_block_name)).getText().toString());
+            assertEquals(names[i], text(block, R.id.tv_block_name));
             click(block);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

@@ -3,7 +3,6 @@ package com.evvenor.xungengyuan.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +19,6 @@ import com.evvenor.xungengyuan.ui.activity.mine.UserCardActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.UserListActivity;
 import com.evvenor.xungengyuan.ui.activity.task.TaskDetailActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -28,18 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +42,7 @@ public class PeopleJobsTest extends JobTestBase {
         SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("张伟", "李娜")));
-        assertEquals("暂无", ((TextView) a.findViewById(R.id.tv_shangji_name)).getText().toString());
+        assertEquals("暂无", text(a, R.id.tv_shangji_name));
     }
 
     @Test
@@ -90,7 +78,7 @@ public class PeopleJobsTest extends JobTestBase {
     }
 
     @Test
-    public void openedNoticeIsShownAndMarkedRead() throws Exception {
+    public void openedNoticeIsShownAndMarkedRead() {
         loginAs("2");
         NoticeMessageActivity a = start(NoticeMessageActivity.class);
         RecyclerView list = a.findViewById(R.id.msg_list);
@@ -105,7 +93,7 @@ public class PeopleJobsTest extends JobTestBase {
     }
 
     @Test
-    public void noticeListShowsErrorAndEmptyStatesAndRetriesOnTap() throws Exception {
+    public void noticeListShowsErrorAndEmptyStatesAndRetriesOnTap() {
         loginAs("2");
         System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
         NoticeMessageActivity a = start(NoticeMessageActivity.class);
@@ -115,19 +103,7 @@ public class PeopleJobsTest extends JobTestBase {
         waitUntil(() -> a.findViewById(R.id.msg_list) != null
                 && texts(a.findViewById(R.id.msg_list), R.id.tv_title_name).size() == 2);
 
-        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
-        seed.remove("notices");
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        server.stop();
-        System.setProperty("stubserver.seed", file.toString());
-        try {
-            server = StubServer.start(0);
-        } finally {
-            System.clearProperty("stubserver.seed");
-            Files.delete(file);
-        }
-        System.setProperty("xungengyuan.server", server.url());
+        restartServer(seed -> seed.remove("notices"));
         NoticeMessageActivity empty = start(NoticeMessageActivity.class);
         waitUntil(() -> status(empty, "暂无数据") != null);
     }
@@ -165,10 +141,6 @@ public class PeopleJobsTest extends JobTestBase {
         return texts;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View status(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -177,14 +149,7 @@ public class PeopleJobsTest extends JobTestBase {
 
     /** companyid of the notice as the stand-in lists it for the user: "1" once read. */
     private String noticeCompanyId(String id, String userId) {
-        String json;
-        try {
-            json = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/anbao/notifymsg/getInfos")
-                    .post(RequestBody.create("{\"entity\":{\"readlist\":\"" + userId + "\"}}", MediaType.get("application/json")))
-                    .build()).execute().body().string();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        String json = post("/anbao/notifymsg/getInfos", "{\"entity\":{\"readlist\":\"" + userId + "\"}}");
         for (JsonElement n : JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("obj").getAsJsonArray("records")) {
             if (id.equals(n.getAsJsonObject().get("id").getAsString())) {
                 return n.getAsJsonObject().get("companyid").getAsString();

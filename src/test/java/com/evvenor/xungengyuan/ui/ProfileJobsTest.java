@@ -1,12 +1,9 @@
 package com.evvenor.xungengyuan.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
@@ -22,25 +19,18 @@ import com.evvenor.xungengyuan.ui.activity.mine.UserCenterActivity;
 import com.evvenor.xungengyuan.ui.fragement.MineFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Base64;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileJobsTest extends JobTestBase {
 
     @Test
-    public void mineTabShowsTheProfileFetchedAgain() throws Exception {
+    public void mineTabShowsTheProfileFetchedAgain() {
         loginAs("2");
         http("PUT", "/member/user/2", "{\"name\":\"zhangwei\",\"roleName\":\"巡检组长\"}");
         MainActivity main = start(MainActivity.class);
@@ -64,7 +54,7 @@ public class ProfileJobsTest extends JobTestBase {
     }
 
     @Test
-    public void userCenterShowsTheProfileFetchedAgain() throws Exception {
+    public void userCenterShowsTheProfileFetchedAgain() {
         loginAs("2");
         http("PUT", "/member/user/2", "{\"nickName\":\"小伟\"}");
         UserCenterActivity center = start(UserCenterActivity.class);
@@ -76,7 +66,7 @@ public class ProfileJobsTest extends JobTestBase {
 
     /** The edit screens share the presenter path: the value is stored and the caller's re-fetch shows it. */
     @Test
-    public void changedNameIsSavedAndShownAfterTheRefetch() throws Exception {
+    public void changedNameIsSavedAndShownAfterTheRefetch() {
         loginAs("2");
         UserCenterActivity center = start(UserCenterActivity.class);
         ModifyNameActivity edit = open(center, R.id.rl_name, ModifyNameActivity.class);
@@ -93,7 +83,7 @@ public class ProfileJobsTest extends JobTestBase {
     }
 
     @Test
-    public void editorsRefuseAnEmptyValue() throws Exception {
+    public void editorsRefuseAnEmptyValue() {
         http("PUT", "/member/user/2", "{\"sex\":\"\"}");
         loginAs("2");
         Object[][] cases = {{ModifyNameActivity.class, R.id.edit_name, "姓名不能为空"},
@@ -114,7 +104,7 @@ public class ProfileJobsTest extends JobTestBase {
     }
 
     @Test
-    public void userInfoHubOpensItsEditorsAndShowsTheChangedSex() throws Exception {
+    public void userInfoHubOpensItsEditorsAndShowsTheChangedSex() {
         loginAs("2");
         UserCenterActivity center = start(UserCenterActivity.class);
         ActivityController<ModifyUserInfoActivity> hubc = Robolectric.buildActivity(ModifyUserInfoActivity.class,
@@ -138,19 +128,9 @@ public class ProfileJobsTest extends JobTestBase {
     @Test
     public void avatarPickedFromTheGalleryIsUploadedAndBecomesTheHead() throws Exception {
         loginAs("2");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserCenterActivity center = start(UserCenterActivity.class);
-        click(center.findViewById(R.id.img_head));
-        ArrayList<View> items = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(items, "从手机相册选择", View.FIND_VIEWS_WITH_TEXT);
-        click(items.get(0));
-        GalleryPickActivity gallery = start(GalleryPickActivity.class, shadowOf(center).getNextStartedActivity());
-        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(gallery.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png));
-        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pickPhoto(center, center.findViewById(R.id.img_head), png);
         waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String head = user("2").get("headUrl").getAsString();
         assertNotEquals("/files/pic.png", head);
@@ -171,16 +151,7 @@ public class ProfileJobsTest extends JobTestBase {
         return start(cls, next(from, id, cls));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String http(String method, String path, String json) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
-                .method(method, RequestBody.create(json, MediaType.get("application/json"))).build()).execute().body().string();
-    }
-
-    private JsonObject user(String id) throws Exception {
+    private JsonObject user(String id) {
         return JsonParser.parseString(http("POST", "/member/user/" + id, "{}")).getAsJsonObject().getAsJsonObject("obj");
     }
 }

@@ -3,7 +3,6 @@ package com.evvenor.xungengyuan.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +35,6 @@ public class RecordJobsTest extends JobTestBase {
 
     private static int rows(Activity a) {
         return list(a).getAdapter().getItemCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the list from its top onto its last row, which asks for the next page, and waits for n rows. */
@@ -102,7 +92,7 @@ public class RecordJobsTest extends JobTestBase {
     }
 
     @Test
-    public void unpaidBillGoesToPaymentWhichNeedsWeChat() throws Exception {
+    public void unpaidBillGoesToPaymentWhichNeedsWeChat() {
         loginAs("2");
         ParkingInfo.ObjBean.RecordsBean bill = GsonUtil.GsonToBean("{\"parkingname\":\"科技园停车场\",\"license\":\"粤B29772\","
                 + "\"starttime\":\"2026-12-17 08:30:00\",\"endtime\":\"2026-12-17 10:30:00\",\"parkingtime\":\"2\",\"totalparking\":12.5,"
@@ -122,16 +112,7 @@ public class RecordJobsTest extends JobTestBase {
         click(pay.findViewById(R.id.btn_pay));
         assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
         // no order was placed with the payment service, so none can be paid
-        assertTrue(post("/smartparking/wxpay/checkOrderStatus?orderId=PK20261217001").contains("订单不存在"));
+        assertTrue(post("/smartparking/wxpay/checkOrderStatus?orderId=PK20261217001", "").contains("订单不存在"));
         EventBus.getDefault().unregister(pay); // it listens for payment results; later tests must not reach it
-    }
-
-    /** Reads back what the stand-in stored. */
-    private String post(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

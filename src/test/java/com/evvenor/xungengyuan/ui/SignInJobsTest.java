@@ -26,9 +26,7 @@ import com.evvenor.xungengyuan.ui.activity.mine.TongJiKaoQinListActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.XunLuoRenYuanActivity;
 import com.evvenor.xungengyuan.ui.fragement.LearnFragment;
 import com.evvenor.xungengyuan.ui.fragement.SignInFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -36,17 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +56,7 @@ public class SignInJobsTest extends JobTestBase {
     }
 
     @Test
-    public void signInTabShowsTodaysClockInAndOut() throws IOException {
+    public void signInTabShowsTodaysClockInAndOut() {
         clock("2", "科技园东门");
         clock("2", "科技园西门");
         loginAs("2");
@@ -131,7 +120,7 @@ public class SignInJobsTest extends JobTestBase {
     }
 
     @Test
-    public void attendanceListsTheMonthAndReloadsForThePickedMonth() throws IOException {
+    public void attendanceListsTheMonthAndReloadsForThePickedMonth() {
         clock("2", "科技园东门");
         loginAs("2");
         TongJiKaoQinListActivity tongJi = start(TongJiKaoQinListActivity.class);
@@ -180,7 +169,7 @@ public class SignInJobsTest extends JobTestBase {
     }
 
     @Test
-    public void signInHistoryListsThePickedMonth() throws IOException {
+    public void signInHistoryListsThePickedMonth() {
         clock("2", "科技园东门");
         loginAs("2");
         SignInHistoryActivity history = start(SignInHistoryActivity.class);
@@ -200,10 +189,6 @@ public class SignInJobsTest extends JobTestBase {
             if (cls.isInstance(f)) return f.getView();
         }
         throw new AssertionError(cls + " not hosted");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible text views under root, one a line, after a layout pass. */
@@ -247,35 +232,21 @@ public class SignInJobsTest extends JobTestBase {
         click(r.findViewWithTag("submit"));
     }
 
-    private String post(String path, String json) throws IOException {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
-                .post(RequestBody.create(json, MediaType.get("application/json"))).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
     /** Clocks in (first call of the day) or out at the stand-in, as the clock button does. */
-    private void clock(String userId, String addr) throws IOException {
+    private void clock(String userId, String addr) {
         post("/smartparking/attendance/add", "{\"patrolmenid\":\"" + userId + "\",\"arworkaddr\":\"" + addr + "\"}");
     }
 
     /** Restarts the stand-in with the seed plus n more messages for zhangsan. */
-    private void serveMessages(int n) throws IOException {
-        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/server/seed.json"))).getAsJsonObject();
-        JsonArray messages = seed.getAsJsonArray("messages");
-        for (int i = 0; i < n; i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("userid", "2");
-            m.addProperty("createTime", "2026-12-01 08:00:00");
-            m.addProperty("msg", "消息" + i);
-            messages.add(m);
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        server.stop();
-        System.setProperty("stubserver.seed", file.toString());
-        server = StubServer.start(0);
-        System.clearProperty("stubserver.seed");
-        System.setProperty("xungengyuan.server", server.url());
+    private void serveMessages(int n) {
+        restartServer(seed -> {
+            for (int i = 0; i < n; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("userid", "2");
+                m.addProperty("createTime", "2026-12-01 08:00:00");
+                m.addProperty("msg", "消息" + i);
+                seed.getAsJsonArray("messages").add(m);
+            }
+        });
     }
 }

@@ -70,6 +70,15 @@ public class DSBaseActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    //只有标题栏和一段文字的页面，返回放文字的 TextView
+    protected TextView showSimplePage(String title) {
+        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
+        setContentView(R.layout.activity_simple);
+        initTitleView();
+        tv_main_title.setText(title);
+        return findViewById(R.id.tv_content);
+    }
+
     //只使用 getWindow()，可在 super.onCreate 之前调用
     protected void setStatusbarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {

@@ -3,7 +3,6 @@ package com.evvenor.xungengyuan.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.EducationInfo;
 
@@ -15,11 +14,7 @@ public class EducationActivity extends DSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
-        setContentView(R.layout.activity_simple);
-        initTitleView();
-        tv_main_title.setText("教育经历");
-        TextView tv_content = findViewById(R.id.tv_content);
+        TextView tv_content = showSimplePage("教育经历");
         EducationInfo.ObjBean.RecordsBean info = (EducationInfo.ObjBean.RecordsBean) getIntent().getSerializableExtra("EducationInfo");
         tv_content.setText("学校：" + info.getSchool() + "\n时间：" + info.getEducationtime() + "\n专业：" + info.getMajor());
     }

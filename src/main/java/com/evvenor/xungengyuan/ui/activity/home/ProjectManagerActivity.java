@@ -2,7 +2,6 @@ package com.evvenor.xungengyuan.ui.activity.home;
 
 import android.os.Bundle;
 
-import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 
 /**
@@ -13,9 +12,6 @@ public class ProjectManagerActivity extends DSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
-        setContentView(R.layout.activity_simple);
-        initTitleView();
-        tv_main_title.setText("项目管理");
+        showSimplePage("项目管理");
     }
 }

@@ -3,7 +3,6 @@ package com.evvenor.xungengyuan.ui.activity.learn;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.learn.TrainInfo;
 
@@ -15,11 +14,7 @@ public class TrainDetailActivity extends DSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
-        setContentView(R.layout.activity_simple);
-        initTitleView();
-        tv_main_title.setText("培训详情");
-        TextView tv_content = findViewById(R.id.tv_content);
+        TextView tv_content = showSimplePage("培训详情");
         TrainInfo.ObjBean.RecordsBean info = (TrainInfo.ObjBean.RecordsBean) getIntent().getSerializableExtra("detail_info");
         tv_content.setText(info.getTitle() + "\n发布时间：" + info.getCreateTime() + "\n发布人：" + info.getCrUser());
     }

@@ -3,7 +3,6 @@ package com.evvenor.xungengyuan.ui.activity.mine;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.UserInfo;
 
@@ -15,11 +14,7 @@ public class UserCardActivity extends DSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
-        setContentView(R.layout.activity_simple);
-        initTitleView();
-        tv_main_title.setText("名片");
-        TextView tv_content = findViewById(R.id.tv_content);
+        TextView tv_content = showSimplePage("名片");
         UserInfo.ObjBean user = (UserInfo.ObjBean) getIntent().getSerializableExtra("user_info");
         if (user == null) {
             return;

@@ -2,7 +2,6 @@ package com.evvenor.xungengyuan.ui.activity.mine.login;
 
 import android.os.Bundle;
 
-import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 
@@ -14,9 +13,6 @@ public class ForgetPasswordActivity extends DSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusbarColor(getResources().getColor(R.color.main_title_blue));
-        setContentView(R.layout.activity_simple);
-        initTitleView();
-        tv_main_title.setText(LanguageUtil.getFinalLanguage("忘记密码"));
+        showSimplePage(LanguageUtil.getFinalLanguage("忘记密码"));
     }
 }

@@ -11,20 +11,16 @@ import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 //图片加载（Glide）。网络地址经过服务器设置映射，本地路径原样加载
 public class DSImageUtils {
 
-    private static String source(String url) {
-        return url != null && url.startsWith("http") ? OkHttpManager.toServer(url) : url;
-    }
-
     public static void loadCenterCrop(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(source(url)).centerCrop().into(imageView);
+        Glide.with(context).load(OkHttpManager.toServer(url)).centerCrop().into(imageView);
     }
 
     public static void loadFitCenter(Context context, String path, ImageView imageView) {
-        Glide.with(context).load(source(path)).fitCenter().into(imageView);
+        Glide.with(context).load(OkHttpManager.toServer(path)).fitCenter().into(imageView);
     }
 
     public static void loadFitCenterWithPlaceHolder(Context context, String url, ImageView imageView, int placeholder) {
-        Glide.with(context).load(source(url)).fitCenter().placeholder(placeholder).into(imageView);
+        Glide.with(context).load(OkHttpManager.toServer(url)).fitCenter().placeholder(placeholder).into(imageView);
     }
 
     public static void loadRes(Context context, int resId, ImageView imageView) {

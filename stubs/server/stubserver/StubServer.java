@@ -82,6 +82,7 @@ public class StubServer {
         routes.put("/smartparking/patrolmen/patrolmenLogin", this::login);
         routes.put("/message/phoneMessage/sendPhoneVerifyCode", this::sendCode);
         routes.put("/member/home/registByPhone", this::register);
+        routes.put("/member/home/forgetPassword", this::resetPassword);
         routes.put("/member/home/ajaxLeave", r -> {
             sessions.remove(token(r));
             return ok("退出成功", null);
@@ -393,6 +394,20 @@ public class StubServer {
         u.addProperty("roleName", "巡检员");
         list("users").add(u);
         return ok("注册成功", userView(u));
+    }
+
+    private JsonObject resetPassword(Req r) {
+        String mobile = r.b("mobile");
+        if (!r.b("verifyCode").equals(codes.get(mobile))) {
+            return err("400", "验证码错误");
+        }
+        JsonObject u = find("users", "mobile", mobile);
+        if (u == null) {
+            return err("404", "该手机号未注册");
+        }
+        codes.remove(mobile);
+        u.addProperty("password", r.b("password"));
+        return ok("密码已修改", null);
     }
 
     // POST reads the user, PUT changes the fields sent.

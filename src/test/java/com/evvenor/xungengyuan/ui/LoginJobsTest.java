@@ -1,7 +1,7 @@
 package com.evvenor.xungengyuan.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -12,8 +12,11 @@ import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.ui.activity.MainActivity;
+import com.evvenor.xungengyuan.ui.activity.RegisterActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.LoginActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.PrivacyActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.UserAgreementActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.login.ForgetPasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,8 +38,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends JobTestBase {
 
-    private static void type(LoginActivity a, int id, String text) {
+    private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a second after the last click, past the double-click guard. */
+    private static void tap(Activity a, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(a.findViewById(id));
+    }
+
+    /** Fills a register or forgotten-password form with the phone, the password and the code the stand-in sent. */
+    private void fill(Activity a, String phone, String password) {
+        type(a, R.id.edit_account, phone);
+        tap(a, R.id.tv_btn_get_code);
+        waitUntil(() -> server.codeFor(phone) != null);
+        type(a, R.id.edit_code, server.codeFor(phone));
+        type(a, R.id.edit_password, password);
+    }
+
+    private static LoginActivity loginOpensMain(String account, String password) {
+        LoginActivity login = loginWith(account, password);
+        waitUntil(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return login;
     }
 
     /** Fills the form with the agreement ticked and swipes the login button. */
@@ -51,9 +76,7 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void loginWithGoodPasswordOpensMain() {
-        LoginActivity login = loginWith("zhangsan", "123456");
-        waitUntil(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        loginOpensMain("zhangsan", "123456");
         assertEquals("2", AccountUtils.getsUserId());
         assertTrue(AccountUtils.isLogin());
     }
@@ -126,17 +149,62 @@ public class LoginJobsTest extends JobTestBase {
         assertFalse(getCode.isEnabled());
     }
 
-    /** The agreement link under the form opens PrivacyActivity, which shows assets/privacy.txt read as GBK. */
+    /** The links under the form open the agreement and the privacy policy, each its assets text read as GBK. */
     @Test
-    public void privacyLinkShowsPolicyText() throws Exception {
+    public void agreementLinksShowTheirTexts() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         TextView rules = login.findViewById(R.id.tv_guize);
         ClickableSpan[] links = ((Spanned) rules.getText()).getSpans(0, rules.length(), ClickableSpan.class);
+        links[0].onClick(rules);
+        UserAgreementActivity agreement = start(UserAgreementActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("用户协议", text(agreement, R.id.tv_main_title));
+        assertEquals(asset("user_agreement.txt"), text(agreement, R.id.user_agreement_text));
         links[1].onClick(rules);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        PrivacyActivity privacy = start(PrivacyActivity.class, intent);
-        String policy = new String(Files.readAllBytes(Paths.get("src/main/assets/privacy.txt")), Charset.forName("GBK"));
-        assertTrue(policy.startsWith("隐私政策"));
-        assertEquals(policy, text(privacy, R.id.user_agreement_text));
+        PrivacyActivity privacy = start(PrivacyActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("隐私政策", text(privacy, R.id.tv_main_title));
+        assertEquals(asset("privacy.txt"), text(privacy, R.id.user_agreement_text));
+    }
+
+    private static String asset(String name) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/main/assets", name)), Charset.forName("GBK"));
+    }
+
+    /** 注册 registers the phone with the code sent to it once the agreement is ticked; the phone then logs in. */
+    @Test
+    public void registeredPhoneLogsIn() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_register);
+        RegisterActivity register = start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        fill(register, "13900000009", "abc123");
+        tap(register, R.id.btn_commit);
+        assertEquals("请输入确认密码", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.edit_password_confirm, "abc123");
+        tap(register, R.id.btn_commit);
+        assertEquals("请勾选已阅读并同意《隐私政策》和《用户协议》", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        tap(register, R.id.btn_commit);
+        waitUntil(register::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        loginOpensMain("13900000009", "abc123");
+    }
+
+    /** 忘记密码 refuses a wrong code, then sets the new password: the old one no longer logs in, the new one does. */
+    @Test
+    public void forgottenPasswordIsReplaced() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_forget_psw1);
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity());
+        fill(forget, "13800000002", "654321");
+        String code = server.codeFor("13800000002");
+        type(forget, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        tap(forget, R.id.btn_commit);
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.isFinishing());
+        type(forget, R.id.edit_code, code);
+        tap(forget, R.id.btn_commit);
+        waitUntil(forget::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(post("/smartparking/patrolmen/patrolmenLogin", "{\"name\":\"zhangsan\",\"passWord\":\"123456\"}").contains("用户名或密码错误"));
+        loginOpensMain("zhangsan", "654321");
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
@@ -13,6 +14,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.ui.Dialog.Dialog_Model;
 import com.evvenor.xungengyuan.ui.activity.MainActivity;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageActivity;
+import com.evvenor.xungengyuan.ui.activity.NoticeMessageDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.home.SignInHistoryActivity;
 import com.evvenor.xungengyuan.ui.activity.home.TingCheChangDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.LoginActivity;
@@ -26,6 +28,7 @@ import com.evvenor.xungengyuan.ui.activity.yunying.XunJianFuZhuActivity;
 import com.evvenor.xungengyuan.ui.fragement.LearnFragment;
 import com.evvenor.xungengyuan.ui.fragement.MineFragment;
 import com.evvenor.xungengyuan.ui.fragement.SignInFragment;
+import com.evvenor.xungengyuan.ui.fragement.learn.LearnFileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,5 +120,29 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // the login screen now shows its form instead of going on to MainActivity
         assertFalse(Robolectric.buildActivity(LoginActivity.class, next).create().get().isFinishing());
+    }
+
+    /** 学习 → 岗位知识 and 项目文档 each list their own column's documents, and a row opens its document. */
+    @Test
+    public void learnFileTabsListTheirColumnsDocuments() {
+        Map<String, String> first = Map.of("1264727753799622658", "巡检员岗位职责", "1264727863979794433", "停车场平面图说明");
+        click(main.findViewById(R.id.tv_tab_learn));
+        Fragment learn = main.getSupportFragmentManager().getFragments().get(1);
+        ((ViewPager) learn.getView().findViewById(R.id.viewpager)).setCurrentItem(6);
+        int tabs = 0;
+        for (Fragment f : learn.getChildFragmentManager().getFragments()) {
+            if (f instanceof LearnFileFragment) {
+                // the list shows in place of the loading view once the column's page arrives
+                waitUntil(() -> f.getView().findViewById(R.id.msg_list) != null);
+                RecyclerView list = f.getView().findViewById(R.id.msg_list);
+                assertEquals(2, list.getAdapter().getItemCount());
+                View row = list.findViewHolderForAdapterPosition(0).itemView;
+                assertEquals(first.get(f.getArguments().getString("param1")), text(row, R.id.tv_title_name));
+                click(row);
+                assertEquals(NoticeMessageDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                tabs++;
+            }
+        }
+        assertEquals(2, tabs);
     }
 }

@@ -9,6 +9,7 @@ import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.ui.activity.MainActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.AboutUsActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.ModifyBirthActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.ModifyLikeActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.ModifyNameActivity;
@@ -136,6 +137,13 @@ public class ProfileJobsTest extends JobTestBase {
         assertNotEquals("/files/pic.png", head);
         assertArrayEquals(png, new OkHttpClient().newCall(new Request.Builder().url(server.url() + head).build())
                 .execute().body().bytes());
+    }
+
+    @Test
+    public void aboutUsShowsNameAndVersion() {
+        loginAs("2");
+        AboutUsActivity about = open(start(UserCenterActivity.class), R.id.rl_about_us, AboutUsActivity.class);
+        assertEquals("巡更员\n版本 1.0", text(about, R.id.tv_content));
     }
 
     /** Taps the view (past the double-click guard) and returns the started intent, which must open cls. */

@@ -309,21 +309,25 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                 startActivity(new Intent(LoginActivity.this, UserAgreementActivity.class));
                 break;
             case R.id.tv_btn_get_code:
-                String phone = edit_account.getText().toString();
-                if (MyUtil.isPhoneNumber(phone)) {
-                    getCode(phone);
-                    new CountDownTimerUtils(tv_btn_get_code, 120000L, 1000L).start();
-                } else {
-                    ZJToastUtil.showShort("请输入正确的手机号");
-                }
+                sendCode(tv_btn_get_code, edit_account.getText().toString());
                 break;
             default:
                 break;
         }
     }
 
+    //检查手机号，获取验证码并开始倒计时（注册、忘记密码页同用）
+    public static void sendCode(TextView tv_btn_get_code, String phone) {
+        if (MyUtil.isPhoneNumber(phone)) {
+            getCode(phone);
+            new CountDownTimerUtils(tv_btn_get_code, 120000L, 1000L).start();
+        } else {
+            ZJToastUtil.showShort("请输入正确的手机号");
+        }
+    }
+
     //获取验证码
-    private void getCode(String phone) {
+    private static void getCode(String phone) {
         Map<Object, Object> params = new HashMap<>();
         params.put("mobile", phone);
         OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/message/phoneMessage/sendPhoneVerifyCode", params, new CallBackUTF8() {

@@ -47,14 +47,14 @@ public class PrivacyActivity extends DSBaseActivity {
 
         user_agreement_text = (TextView) findViewById(R.id.user_agreement_text);
 
-        user_agreement_text.setText(readAssetsString());
+        user_agreement_text.setText(readAssetsString("privacy.txt"));
     }
 
 
-    public String readAssetsString() {
+    public String readAssetsString(String fileName) {
         String strResult = null;
         try {
-            InputStream in = getAssets().open("privacy.txt");
+            InputStream in = getAssets().open(fileName);
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

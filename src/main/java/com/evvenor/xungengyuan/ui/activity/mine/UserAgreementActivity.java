@@ -1,18 +1,16 @@
 package com.evvenor.xungengyuan.ui.activity.mine;
 
-import android.os.Bundle;
-
-import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 
 /**
- * 用户协议 (opened from the login screen; it hands nothing over).
+ * 用户协议：与隐私政策同样显示 assets 中的文本
  */
-public class UserAgreementActivity extends DSBaseActivity {
+public class UserAgreementActivity extends PrivacyActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showSimplePage(LanguageUtil.getFinalLanguage("用户协议"));
+    public void initView() {
+        super.initView();
+        tv_main_title.setText(LanguageUtil.getFinalLanguage("用户协议"));
+        user_agreement_text.setText(readAssetsString("user_agreement.txt"));
     }
 }

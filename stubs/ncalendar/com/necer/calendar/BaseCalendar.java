@@ -30,6 +30,7 @@ public class BaseCalendar extends LinearLayout implements View.OnClickListener {
         for (int i = 0; i < 49; i++) {
             if (i % 7 == 0) {
                 row = new LinearLayout(context);
+                row.setBaselineAligned(false);
                 addView(row);
             }
             TextView cell = new TextView(context);

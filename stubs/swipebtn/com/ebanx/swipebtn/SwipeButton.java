@@ -1,6 +1,6 @@
 // Stand-in for swipe-button 0.8.x (com.ebanx, not served by any registry): a slide-to-confirm bar built in code, with
 // the text of android:text. Dragging the thumb to the end, or a click, activates it: OnActiveListener.onActive() is
-// called once and the button stays active until toggleState() returns it to idle.
+// called once and the button stays active until toggleState() or a touch on it returns it to idle.
 package com.ebanx.swipebtn;
 
 import android.content.Context;
@@ -71,6 +71,9 @@ public class SwipeButton extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         float max = getWidth() - mThumb.getWidth();
         if (mActive) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                toggleState();
+            }
             return true;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -2,9 +2,11 @@ package com.evvenor.xungengyuan.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,11 +31,12 @@ import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InspectionJobsTest extends JobTestBase {
-    private static final byte[] PHOTO = {7, 8, 9};
+    private static final byte[] PHOTO = {7, 8, 9}, PHOTO2 = {4, 5, 6};
 
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recycler_list);
@@ -85,15 +88,24 @@ public class InspectionJobsTest extends JobTestBase {
         commitExpecting(x, "请输入详细信息");
 
         RecyclerView pics = x.findViewById(R.id.pic_recyclerview);
-        pickPhoto(x, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_pic), PHOTO);
+        View add = pics.findViewHolderForAdapterPosition(0).itemView;
+        assertNotEquals(((ColorDrawable) add.findViewById(R.id.ll_select_pic).getBackground()).getColor(),
+                ((TextView) add.findViewById(R.id.tv_camera)).getCurrentTextColor());
+        pickPhoto(x, add.findViewById(R.id.ll_select_pic), PHOTO);
         // the first upload of a fresh stand-in is stored as /files/1001.jpg
         waitUntil(() -> Arrays.equals(PHOTO, fetch("/files/1001.jpg")));
+        // a second pick uploads only the new photo; the first is deleted, so the record names the second only
+        pickPhoto(x, pics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_select_pic), PHOTO2);
+        waitUntil(() -> Arrays.equals(PHOTO2, fetch("/files/1002.jpg")));
+        click(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_btn_delete));
 
         ((EditText) x.findViewById(R.id.edit_intro)).setText("灯杆照明故障，已报修");
         ((EditText) x.findViewById(R.id.edit_money)).setText("15");
         click(x.findViewById(R.id.btn_commit));
         waitUntil(x::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String stored = post("/smartparking/inspectionrecord/listing", "{\"entity\":{\"inspectionid\":\"2\"}}");
+        assertTrue(stored, stored.contains("\"img\":\"/files/1002.jpg\"") && fetch("/files/1003.jpg") == null);
         XunJianRecordActivity r = start(XunJianRecordActivity.class, shadowOf(x).getNextStartedActivity());
         waitUntil(() -> rows(r) == 3);
         assertEquals("灯杆编号：L101-1", text(row(r, 0), R.id.tv_name));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,12 +85,22 @@ public class LoginJobsTest extends JobTestBase {
     }
 
     @Test
-    public void wrongPasswordToastsServerMessageAndStoresNothing() {
+    public void wrongPasswordToastsServerMessageStoresNothingAndTheBarTriesAgain() {
         LoginActivity login = loginWith("zhangsan", "654321");
         waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountUtils.isLogin());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // the bar shows its word, and a tap collapses it, so the next swipe logs in
+        View bar = login.findViewById(R.id.swipeBtnDisabled);
+        ArrayList<View> word = new ArrayList<>();
+        bar.findViewsWithText(word, "滑动登录", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, word.size());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        type(login, R.id.edit_password, "123456");
+        click(bar);
+        waitUntil(login::isFinishing);
     }
 
     /** Each check toasts and resets the swipe button, so the next swipe tries again. */

@@ -3,6 +3,8 @@ package com.evvenor.xungengyuan.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,7 @@ import com.evvenor.xungengyuan.bean.task.TitaTaskInfo;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageActivity;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageDetailActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.LoginActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.SuperiorAndSubordinateManageActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.UserCardActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.UserListActivity;
@@ -36,13 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** J24, J25 with J28, J27, J31, J32, J37. */
 public class PeopleJobsTest extends JobTestBase {
 
+    /** Logged in through the login screen: 添加下级 goes by the session. */
     @Test
-    public void subordinatesAreListed() {
-        loginAs("1");
+    public void subordinatesAreListedAndAdded() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_account)).setText("admin");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        click(login.findViewById(R.id.swipeBtnDisabled));
+        waitUntil(login::isFinishing);
         SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("张伟", "李娜")));
         assertEquals("暂无", text(a, R.id.tv_shangji_name));
+        click(a.findViewById(R.id.tv_add_2));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        UserListActivity users = start(UserListActivity.class, pick.intent);
+        RecyclerView all = users.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(all, R.id.tv_user_name).size() == 4);
+        click(rows(all).get(3));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(users).getResultIntent());
+        waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("张伟", "李娜", "王芳")));
     }
 
     @Test
@@ -75,6 +92,8 @@ public class PeopleJobsTest extends JobTestBase {
         assertEquals("添加虚拟上报人成功", ShadowToast.getTextOfLatestToast());
         click(rows(reporters).get(1).findViewById(R.id.tv_delete));
         waitUntil(() -> texts(reporters, R.id.tv_right_name).equals(List.of("李娜")));
+        click(rows(reporters).get(0).findViewById(R.id.tv_delete));
+        waitUntil(() -> texts(reporters, R.id.tv_right_name).isEmpty());
     }
 
     @Test

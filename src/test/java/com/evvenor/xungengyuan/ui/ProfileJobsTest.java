@@ -105,7 +105,7 @@ public class ProfileJobsTest extends JobTestBase {
     }
 
     @Test
-    public void userInfoHubOpensItsEditorsAndShowsTheChangedSex() {
+    public void userInfoHubOpensItsEditorsAndShowsTheChangedSex() throws Exception {
         loginAs("2");
         UserCenterActivity center = start(UserCenterActivity.class);
         ActivityController<ModifyUserInfoActivity> hubc = Robolectric.buildActivity(ModifyUserInfoActivity.class,
@@ -117,13 +117,14 @@ public class ProfileJobsTest extends JobTestBase {
         next(hub, R.id.tv_birth, ModifyBirthActivity.class);
         next(hub, R.id.tv_like, ModifyLikeActivity.class);
         ModifySexActivity sex = open(hub, R.id.tv_sex, ModifySexActivity.class);
+        hubc.pause();
         click(sex.findViewById(R.id.rl_female));
-        click(sex.findViewById(R.id.btn_commit));
-        waitUntil(sex::isFinishing);
-        assertEquals("女", user("2").get("sex").getAsString());
-        waitUntil(() -> "女".equals(AccountUtils.getUser().getSex()));
-        hubc.pause().resume();
-        assertEquals("性别：女", text(root, R.id.tv_sex));
+        sex.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 100 && !"女".equals(user("2").get("sex").getAsString()); i++) {
+            Thread.sleep(20);
+        }
+        hubc.resume(); // back on the hub once the change is stored, before the app has fetched the user again
+        waitUntil(() -> sex.isFinishing() && "性别：女".equals(text(root, R.id.tv_sex)));
     }
 
     @Test

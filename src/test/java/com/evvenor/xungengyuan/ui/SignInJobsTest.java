@@ -99,6 +99,8 @@ public class SignInJobsTest extends JobTestBase {
         View cal = paiBan.findViewById(R.id.calendarView);
         LocalDate m = monday;
         waitUntil(() -> cell(cal, m).equals(m.getDayOfMonth() + "\n早班"));
+        View c = cal.findViewWithTag(m);
+        assertTrue("the shift label is cut off", c.getBottom() <= ((View) c.getParent()).getHeight());
         assertEquals(String.valueOf(monday.plusDays(3).getDayOfMonth()), cell(cal, monday.plusDays(3)));
         click(paiBan.findViewById(R.id.iv_after));
         LocalDate next = new LocalDate().plusMonths(1).withDayOfMonth(1);

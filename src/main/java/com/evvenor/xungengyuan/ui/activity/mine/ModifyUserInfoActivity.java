@@ -8,13 +8,15 @@ import android.widget.TextView;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.UserInfo;
+import com.evvenor.xungengyuan.presenter.UserInfoPresenter;
 import com.evvenor.xungengyuan.tools.AccountUtils;
+import com.evvenor.xungengyuan.uiinterface.IUserInfoView;
 
 /**
  * 修改资料: rows that open the sex, birthday and hobby editors. Those screens read the stored user
  * themselves, so no extras are passed.
  */
-public class ModifyUserInfoActivity extends DSBaseActivity {
+public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoView {
     private TextView tv_sex, tv_birth, tv_like;
 
     @Override
@@ -35,10 +37,20 @@ public class ModifyUserInfoActivity extends DSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-read on return, so a value changed in an editor shows.
+        // Shows the stored user, then the user fetched anew on return, so a value changed in an editor shows.
+        new UserInfoPresenter(this).getUserInfo();
+        onReceiveUserInfo(null);
+    }
+
+    @Override
+    public void onReceiveUserInfo(UserInfo result) {
         UserInfo.ObjBean user = AccountUtils.getUser();
         tv_sex.setText("性别：" + (user.getSex() == null ? "" : user.getSex()));
         tv_like.setText("爱好：" + (user.hobby == null ? "" : user.hobby));
+    }
+
+    @Override
+    public void oReceiveUserInfoErr(String msg) {
     }
 
     @Override

@@ -192,6 +192,8 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     }
                                 }
                                 getUserInfo(TYPE_XIAJI, ids);
+                            }else{
+                                mShangXiaJiListAdapter.setList(null);
                             }
                         }else{
                             ZJToastUtil.showShort(partInfo.getMsg());
@@ -239,6 +241,8 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     }
                                 }
                                 getUserInfo(TYPE_XUNI_REN, ids);
+                            }else{
+                                mVirtualReporterListAdapter.setList(null);
                             }
                         }else{
                             ZJToastUtil.showShort(partInfo.getMsg());
@@ -389,6 +393,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     if (bean != null){
                         if ("200".equals(bean.getStatus())){
                             ZJToastUtil.showShort("添加下级成功");
+                            getXiaJiList();
                         }else{
                             ZJToastUtil.showShort(bean.getMsg());
                         }

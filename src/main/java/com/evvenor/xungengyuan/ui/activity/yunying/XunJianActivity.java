@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class XunJianActivity extends DSBaseActivity {
-    private List<String> mImageList;
+    private Map<String, String> mImageList = new HashMap<>();
     private FeedBackAddPicAdapter mFeedBackAddPicAdapter;
     private List<String> mPicPathList = new ArrayList<>();
     private OptionsPickerView mDevicePickerView;
@@ -270,11 +270,13 @@ public class XunJianActivity extends DSBaseActivity {
             if (photoList != null && photoList.size() > 9) {
                 photoList.remove(0);
             }
+            for (String photo : photoList) {
+                if (!mPicPathList.contains(photo)) {
+                    uploadImg(HttpSetUitl.UPLOAD_FILE, photo);
+                }
+            }
             mPicPathList.clear();
             mPicPathList.addAll(photoList);
-            for (String photo : photoList) {
-                uploadImg(HttpSetUitl.UPLOAD_FILE, photo);
-            }
             if (mPicPathList.get(0) != null && mPicPathList.get(0).length() > 0) {
                 mFeedBackAddPicAdapter.setPicUrlList(mPicPathList);
                 mFeedBackAddPicAdapter.notifyDataSetChanged();
@@ -335,9 +337,9 @@ public class XunJianActivity extends DSBaseActivity {
                     if (headImg != null) {
                         if ("200".equals(headImg.getStatus())) {
                             if (mImageList == null) {
-                                mImageList = new ArrayList<>();
+                                mImageList = new HashMap<>();
                             }
-                            mImageList.add(headImg.getObj().getUrl());
+                            mImageList.put(photoFile, headImg.getObj().getUrl());
                             int picsize = mImageList.size();
                             int mPicPathListsize = mPicPathList.size();
                         } else {
@@ -402,6 +404,7 @@ public class XunJianActivity extends DSBaseActivity {
                 String url = (String) v.getTag();
                 if (mPicPathList != null && mPicPathList.contains(url)) {
                     mPicPathList.remove(url);
+                    mImageList.remove(url);
                     mFeedBackAddPicAdapter.setPicUrlList(mPicPathList);
                     mFeedBackAddPicAdapter.notifyDataSetChanged();
                 }
@@ -459,6 +462,13 @@ public class XunJianActivity extends DSBaseActivity {
         map.put("equipment", type);
         map.put("equipmentcode", bianhao);
         map.put("money", money);
+        List<String> img = new ArrayList<>();
+        for (String path : mPicPathList) {
+            if (mImageList.containsKey(path)) {
+                img.add(mImageList.get(path));
+            }
+        }
+        map.put("img", TextUtils.join(",", img));
         mLoadingDialog.show();
         OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/inspectionrecord", map, new CallBackUTF8() {
 

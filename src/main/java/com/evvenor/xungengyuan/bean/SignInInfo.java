@@ -1,31 +1,8 @@
 package com.evvenor.xungengyuan.bean;
 
-import java.util.List;
-
-public class SignInInfo {
-    private boolean success;
-    private ObjBean obj;
-
-    public boolean isSuccess() { return success; }
-    public ObjBean getObj() { return obj; }
-
-    public static class ObjBean {
-        private List<RecordsBean> records;
-
-        public List<RecordsBean> getRecords() { return records; }
-
-        public static class RecordsBean {
-            private String clockdate;
-            private String atworktime;
-            private String arworkaddr;
-            private String offworktime;
-            private String offworkaddr;
-
-            public String getClockdate() { return clockdate; }
-            public String getAtworktime() { return atworktime; }
-            public String getArworkaddr() { return arworkaddr; }
-            public String getOffworktime() { return offworktime; }
-            public String getOffworkaddr() { return offworkaddr; }
-        }
-    }
+/**
+ * 签到记录列表: the same attendance page as SignInRecord, under the name the sign-in history uses; its ObjBean and
+ * RecordsBean are SignInRecord's.
+ */
+public class SignInInfo extends SignInRecord {
 }

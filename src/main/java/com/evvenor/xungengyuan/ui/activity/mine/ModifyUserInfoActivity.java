@@ -8,9 +8,14 @@ import android.widget.TextView;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.UserInfo;
+import com.evvenor.xungengyuan.event.ModifyUserInfoEvent;
 import com.evvenor.xungengyuan.presenter.UserInfoPresenter;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.uiinterface.IUserInfoView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 修改资料: rows that open the sex, birthday and hobby editors. Those screens read the stored user
@@ -32,18 +37,33 @@ public class ModifyUserInfoActivity extends DSBaseActivity implements IUserInfoV
         tv_sex.setOnClickListener(this);
         tv_birth.setOnClickListener(this);
         tv_like.setOnClickListener(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Shows the stored user, then the user fetched anew on return, so a value changed in an editor shows.
+        showUser();
+    }
+
+    // An editor saved a change: fetch the user anew, as UserCenterActivity does, and show it when it arrives.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ModifyUserInfoEvent event) {
         new UserInfoPresenter(this).getUserInfo();
-        onReceiveUserInfo(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onReceiveUserInfo(UserInfo result) {
+        showUser();
+    }
+
+    private void showUser() {
         UserInfo.ObjBean user = AccountUtils.getUser();
         tv_sex.setText("性别：" + (user.getSex() == null ? "" : user.getSex()));
         tv_like.setText("爱好：" + (user.hobby == null ? "" : user.hobby));

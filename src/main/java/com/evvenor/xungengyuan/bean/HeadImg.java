@@ -1,17 +1,7 @@
 package com.evvenor.xungengyuan.bean;
 
-public class HeadImg {
-    private String status;
-    private String msg;
-    private ObjBean obj;
-
-    public String getStatus() { return status; }
-    public String getMsg() { return msg; }
-    public ObjBean getObj() { return obj; }
-
-    public static class ObjBean {
-        private String url;
-
-        public String getUrl() { return url; }
-    }
+/**
+ * 上传图片的结果: the same answer as UpLoadHeadInfo (status, msg, obj.url), under the name the inspection screen uses.
+ */
+public class HeadImg extends UpLoadHeadInfo {
 }

@@ -336,9 +336,6 @@ public class XunJianActivity extends DSBaseActivity {
                     HeadImg headImg = GsonUtil.GsonToBean(result, HeadImg.class);
                     if (headImg != null) {
                         if ("200".equals(headImg.getStatus())) {
-                            if (mImageList == null) {
-                                mImageList = new HashMap<>();
-                            }
                             mImageList.put(photoFile, headImg.getObj().getUrl());
                             int picsize = mImageList.size();
                             int mPicPathListsize = mPicPathList.size();

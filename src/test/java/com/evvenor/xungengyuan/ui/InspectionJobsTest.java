@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -97,6 +99,8 @@ public class InspectionJobsTest extends JobTestBase {
         // a second pick uploads only the new photo; the first is deleted, so the record names the second only
         pickPhoto(x, pics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_select_pic), PHOTO2);
         waitUntil(() -> Arrays.equals(PHOTO2, fetch("/files/1002.jpg")));
+        // the stand-in stores the file before it answers: wait for the screen to take the answer's url
+        waitUntil(() -> ((Map<?, ?>) ReflectionHelpers.getField(x, "mImageList")).containsValue("/files/1002.jpg"));
         click(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_btn_delete));
 
         ((EditText) x.findViewById(R.id.edit_intro)).setText("灯杆照明故障，已报修");

@@ -54,8 +54,9 @@ public class LoginJobsTest extends JobTestBase {
     /** Fills a register or forgotten-password form with the phone, the password and the code the stand-in sent. */
     private void fill(Activity a, String phone, String password) {
         type(a, R.id.edit_account, phone);
+        ShadowToast.reset();
         tap(a, R.id.tv_btn_get_code);
-        waitUntil(() -> server.codeFor(phone) != null);
+        waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.edit_code, server.codeFor(phone));
         type(a, R.id.edit_password, password);
     }

@@ -19,6 +19,7 @@ import com.evvenor.xungengyuan.ui.activity.MainActivity;
 import com.evvenor.xungengyuan.uiinterface.IUserInfoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -58,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
     protected StubServer server;
+    private HttpServer fixed;
     private static final List<ActivityController<?>> started = new ArrayList<>();
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -84,7 +88,31 @@ public abstract class JobTestBase {
         AccountUtils.clearUserInfo();
         MyApplication.sParkInfo = null;
         server.stop();
+        if (fixed != null) {
+            fixed.stop(0);
+        }
         System.clearProperty("xungengyuan.server");
+    }
+
+    /** Points the server setting at a server on this machine that answers every request with this body, a reply the
+     * stand-in never gives (a missing object, a body that is no JSON); set the setting back to server.url() after. */
+    protected void answerEvery(String body) {
+        if (fixed != null) {
+            fixed.stop(0);
+        }
+        try {
+            fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        fixed.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        fixed.start();
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:" + fixed.getAddress().getPort());
     }
 
     /** Restarts the stand-in with the seed as edit leaves it, and points the server setting at the new one. */

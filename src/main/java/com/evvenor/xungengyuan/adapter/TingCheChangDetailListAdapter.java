@@ -24,10 +24,20 @@ public class TingCheChangDetailListAdapter extends RecyclerView.Adapter<TingCheC
     private int mType;
 
     /**
-     * Rebinding every row passes the new type into each inner adapter.
+     * Switching mode clears every selection, so a space picked under one mode does not stay picked
+     * under another. Rebinding every row then passes the new type into each inner adapter.
      */
     public void setType(int type) {
         mType = type;
+        if (mList != null) {
+            for (ParkInfo.ObjBean.LightlistBean bean : mList) {
+                if (bean.getSpaceList() != null) {
+                    for (ParkInfo.ObjBean.LightlistBean.SpaceListBean space : bean.getSpaceList()) {
+                        space.isSelected = false;
+                    }
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -51,9 +61,10 @@ public class TingCheChangDetailListAdapter extends RecyclerView.Adapter<TingCheC
 
         TingCheDetailInnerListAdapter innerAdapter = new TingCheDetailInnerListAdapter();
         holder.inner_recycler_view.setAdapter(innerAdapter);
-        // The inner adapter gets the list before the type, and both come from this bind.
-        innerAdapter.setList(bean.getSpaceList());
+        // The inner adapter gets the type before the list, so a rebind (a scroll, a refresh) keeps
+        // the spaces' selection; only setType above clears it.
         innerAdapter.setType(mType);
+        innerAdapter.setList(bean.getSpaceList());
     }
 
     /**

@@ -14,6 +14,7 @@ import com.evvenor.xungengyuan.ui.activity.home.TingCheChangDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.ShuJuTongjiActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +73,28 @@ public class LotJobsTest extends JobTestBase {
         ShuJuTongjiActivity s = start(ShuJuTongjiActivity.class, fromMine(5));
         assertEquals("数据统计", text(s, R.id.tv_main_title));
         assertEquals("图表: line\n (31)", text(s, R.id.AAChartView));
+    }
+
+    /** Spaces show their own codes; a pick is dropped by a change of mode but kept when its row is bound again. */
+    @Test
+    public void spacesShowTheirCodesAndKeepPicksWhenTheirRowIsRebound() {
+        loginAs("2");
+        TingCheChangDetailActivity a = start(TingCheChangDetailActivity.class);
+        RecyclerView posts = a.findViewById(R.id.recycler_view);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 2);
+        assertEquals("A001", text(space(a, 0, 0), R.id.tv_right));
+
+        click(a.findViewById(R.id.tv_yuding));
+        check(a, 0, 0);
+        click(a.findViewById(R.id.tv_commit_cancel));
+        click(a.findViewById(R.id.tv_yuding));
+        click(a.findViewById(R.id.tv_commit));
+        assertEquals("请选择要操作的车位", ShadowToast.getTextOfLatestToast());
+
+        check(a, 0, 0);
+        posts.getAdapter().notifyItemChanged(0);
+        ShadowLooper.idleMainLooper();
+        click(a.findViewById(R.id.tv_commit));
+        waitUntil(() -> state(a, 0, 0) == ORDER);
     }
 }

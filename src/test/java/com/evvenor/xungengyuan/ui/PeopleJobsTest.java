@@ -21,6 +21,7 @@ import com.evvenor.xungengyuan.ui.activity.mine.SuperiorAndSubordinateManageActi
 import com.evvenor.xungengyuan.ui.activity.mine.UserCardActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.UserListActivity;
 import com.evvenor.xungengyuan.ui.activity.task.TaskDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -175,5 +176,23 @@ public class PeopleJobsTest extends JobTestBase {
             }
         }
         return null;
+    }
+
+    /** A subordinate with no true name or a one-character one, and a virtual reporter with a one-character one. */
+    @Test
+    public void shortAndMissingNamesAreListedWithTheirBadges() {
+        restartServer(seed -> {
+            JsonArray users = seed.getAsJsonArray("users");
+            users.get(1).getAsJsonObject().remove("trueName");
+            users.get(2).getAsJsonObject().addProperty("trueName", "李");
+            users.get(3).getAsJsonObject().addProperty("trueName", "芳");
+            seed.getAsJsonArray("relations").add(JsonParser.parseString("{\"userid\":\"1\",\"partyid\":\"4\",\"reportrel\":\"02\"}"));
+        });
+        loginAs("1");
+        SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
+        RecyclerView subordinates = a.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(subordinates, R.id.tv_left_big_name).equals(List.of("", "李")));
+        RecyclerView reporters = a.findViewById(R.id.recycler_xuni_huibaoren);
+        waitUntil(() -> texts(reporters, R.id.tv_left_big_name).equals(List.of("芳")));
     }
 }

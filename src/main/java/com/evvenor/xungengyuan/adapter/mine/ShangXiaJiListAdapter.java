@@ -41,9 +41,10 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
     @Override
     public void onBindViewHolder(@NonNull ShangXiaViewHolder holder, int position) {
         UserInfo.ObjBean bean = mList.get(position);
-        // The true name must be non-null and at least two characters long, or substring throws.
-        // The badge shows the first two characters, e.g. "ABC" gives "AB".
-        holder.tv_left_big_name.setText(bean.getTrueName().substring(0,2) );
+        // The badge shows at most the first two characters, e.g. "ABC" gives "AB" and "A" gives
+        // "A"; a null true name shows an empty badge.
+        String trueName = bean.getTrueName() == null ? "" : bean.getTrueName();
+        holder.tv_left_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
         holder.tv_right_name.setText(bean.getTrueName());
         String headUrl = bean.getHeadUrl();
         // A relative head path is appended to a fixed host, e.g. "/h.png" becomes host + "/h.png".

@@ -46,9 +46,10 @@ public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualRepo
     @Override
     public void onBindViewHolder(@NonNull ReporterViewHolder holder, int position) {
         UserInfo.ObjBean bean = mList.get(position);
-        // The true name must be non-null and at least two characters long, or substring throws.
-        // "ABC" shows "AB" in the badge.
-        holder.tv_left_big_name.setText(bean.getTrueName().substring(0,2));
+        // The badge shows at most the first two characters: "ABC" shows "AB", "A" shows "A", and
+        // a null true name an empty badge.
+        String trueName = bean.getTrueName() == null ? "" : bean.getTrueName();
+        holder.tv_left_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
         holder.tv_right_name.setText(bean.getTrueName());
         String headUrl = bean.getHeadUrl();
         // Null or empty paths hide the avatar. Other paths are appended to the fixed host. VISIBLE

@@ -53,8 +53,9 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
         viewHolder.tv_title.setText(recordsBean.getContracttitle()+recordsBean.getProjectno());
         viewHolder.tv_name.setText(recordsBean.getProjectleader());
         // A positive count shows as days left. A negative one shows as days overdue using its
-        // absolute value, e.g. -2 gives "已超时2天". Zero sets no text.
+        // absolute value, e.g. -2 gives "已超时2天". Zero shows no count, also on a recycled row.
         long dayNums = DSDataUtil.getDayNum(DSDataUtil.getDateTime(), recordsBean.getEnddate());
+        viewHolder.tv_day_num.setText("");
         if(dayNums > 0){
             viewHolder.tv_day_num.setText("还剩"+dayNums+"天");
         }

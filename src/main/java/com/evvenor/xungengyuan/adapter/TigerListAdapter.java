@@ -85,8 +85,16 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof TopItemViewHolder) {
             TopItemViewHolder topHolder = (TopItemViewHolder) holder;
             // Slot 1 is bound only at position 0. Slots 2 and 3 are filled only when the list has
-            // that many records; otherwise they keep what the layout or an earlier bind left in
-            // them.
+            // that many records. A reused header first loses every tap and tag, and slots 2 and 3
+            // their texts, so nothing of an earlier bind (another mode or list) is left in them.
+            for (RelativeLayout slot : new RelativeLayout[]{topHolder.rl_1, topHolder.rl_2, topHolder.rl_3}) {
+                slot.setTag(null);
+                slot.setOnClickListener(null);
+            }
+            for (TextView slotText : new TextView[]{topHolder.tv_name2, topHolder.tv_money2, topHolder.tv_header2,
+                    topHolder.tv_name3, topHolder.tv_money3, topHolder.tv_header3}) {
+                slotText.setText("");
+            }
             if (isProject) {//项目
                 if (position == 0 && mProfitAndLossList.size() > 0) {
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean bean = mProfitAndLossList.get(0);
@@ -95,9 +103,9 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // "%".
                     topHolder.tv_money1.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
 
-                    // The first two characters of the project name serve as the text avatar, so
-                    // the name needs at least two characters.
-                    topHolder.tv_header1.setText(bean.getProjectname().substring(0, 2));
+                    // At most the first two characters of the project name serve as the text
+                    // avatar.
+                    topHolder.tv_header1.setText(firstTwo(bean.getProjectname()));
 
                     // The project number rides on the view tag and the listener reads it back. It
                     // is sent under the extra key "project_name" although it holds the project
@@ -115,7 +123,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean bean = mProfitAndLossList.get(1);
                     topHolder.tv_name2.setText(bean.getProjectname());
                     topHolder.tv_money2.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
-                    topHolder.tv_header2.setText(bean.getProjectname().substring(0, 2));
+                    topHolder.tv_header2.setText(firstTwo(bean.getProjectname()));
                     topHolder.rl_2.setTag(bean.getProjectno());
                     topHolder.rl_2.setOnClickListener(view -> {
                         String tag = (String) view.getTag();
@@ -129,7 +137,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean bean = mProfitAndLossList.get(2);
                     topHolder.tv_name3.setText(bean.getProjectname());
                     topHolder.tv_money3.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
-                    topHolder.tv_header3.setText(bean.getProjectname().substring(0, 2));
+                    topHolder.tv_header3.setText(firstTwo(bean.getProjectname()));
                     topHolder.rl_3.setTag(bean.getProjectno());
                     topHolder.rl_3.setOnClickListener(view -> {
                         String tag = (String) view.getTag();
@@ -140,7 +148,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
             } else {//个人
-                // Personal rows set no click listener, unlike project rows.
+                // Personal slots have no tap, unlike project ones: the reset above cleared it.
                 if (position == 0 && mPersonalList.size() > 0) {
                     PersonalPerformance.ObjBean.RecordsBean bean = mPersonalList.get(0);
 
@@ -148,29 +156,22 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Achievement is scaled by 100 with RoundingMode.FLOOR, so the shown
                     // percentage is never rounded up.
                     topHolder.tv_money1.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
-                    // With a null executor the avatar text keeps its previous value. A non-null
-                    // executor needs at least two characters.
-                    if (bean.getExecutor() != null) {
-                        topHolder.tv_header1.setText(bean.getExecutor().substring(0, 2));
-                    }
+                    // A null executor shows an empty avatar text.
+                    topHolder.tv_header1.setText(firstTwo(bean.getExecutor()));
                 }
 
                 if (mPersonalList.size() > 1) {
                     PersonalPerformance.ObjBean.RecordsBean bean = mPersonalList.get(1);
                     topHolder.tv_name2.setText(bean.getExecutor());
                     topHolder.tv_money2.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
-                    if (bean.getExecutor() != null) {
-                        topHolder.tv_header2.setText(bean.getExecutor().substring(0, 2));
-                    }
+                    topHolder.tv_header2.setText(firstTwo(bean.getExecutor()));
                 }
 
                 if (mPersonalList.size() > 2) {
                     PersonalPerformance.ObjBean.RecordsBean bean = mPersonalList.get(2);
                     topHolder.tv_name3.setText(bean.getExecutor());
                     topHolder.tv_money3.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
-                    if (bean.getExecutor() != null) {
-                        topHolder.tv_header3.setText(bean.getExecutor().substring(0, 2));
-                    }
+                    topHolder.tv_header3.setText(firstTwo(bean.getExecutor()));
                 }
             }
         } else if (holder instanceof NormalViewHolder) {
@@ -196,7 +197,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     normalHolder.tv_name.setText(bean.getProjectname());
                     normalHolder.tv_money_count.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
-                    normalHolder.tv_big_name.setText(bean.getProjectname().substring(0, 2));
+                    normalHolder.tv_big_name.setText(firstTwo(bean.getProjectname()));
                     normalHolder.tv_num.setText(itemNum);
 
                     // A tap opens ProjectDetailActivity with the project number, the same as the
@@ -221,14 +222,21 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     normalHolder.tv_name.setText(bean.getExecutor());
                     normalHolder.tv_money_count.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
-                    if (bean.getExecutor() != null) {
-                        normalHolder.tv_big_name.setText(bean.getExecutor().substring(0, 2));
-                    }
-                    
+                    normalHolder.tv_big_name.setText(firstTwo(bean.getExecutor()));
                     normalHolder.tv_num.setText(itemNum);
+                    // Personal rows have no tap: one left from project mode is cleared.
+                    normalHolder.itemView.setTag(null);
+                    normalHolder.itemView.setOnClickListener(null);
                 }
             }
         }
+    }
+
+    /**
+     * The text avatar: at most the first two characters of the name, and empty for a null one.
+     */
+    private static String firstTwo(String name) {
+        return name == null ? "" : name.substring(0, Math.min(2, name.length()));
     }
 
     /**

@@ -105,7 +105,7 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
 
         } else { //最后一Item
             // When full, getItemCount returns MAX_PIC, so the last row shows the last picture
-            // instead of an add tile.
+            // instead of an add tile, with the video marker as the other pictures have it.
             if(mPicUrlList != null && mPicUrlList.size() == MAX_PIC){
                 holder.ll_select_pic.setVisibility(View.GONE);
                 DSImageUtils.loadCenterCrop(mContext, mPicUrlList.get(position), holder.iv_selected_pic);
@@ -113,13 +113,13 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
                 holder.iv_btn_delete.setVisibility(View.VISIBLE);
                 holder.iv_btn_delete.setTag(mPicUrlList.get(position));
                 holder.iv_btn_delete.setOnClickListener((View.OnClickListener)mContext);
+                holder.iv_select_video.setVisibility("视频".equals(str) ? View.VISIBLE : View.GONE);
             }else{
                 holder.ll_select_pic.setVisibility(View.VISIBLE);
                 holder.iv_selected_pic.setVisibility(View.GONE);
                 holder.iv_btn_delete.setVisibility(View.GONE);
+                holder.iv_select_video.setVisibility(View.GONE);
             }
-
-            holder.iv_select_video.setVisibility(View.GONE);
         }
 
     }

@@ -48,9 +48,10 @@ public class WelcomePageAdapter extends PagerAdapter {
         // about 4.1 MB instead of 8.3 MB.
         Bitmap bitmap = DSImageUtils.getConfigBitmap(context, photoList.get(position),
                 Bitmap.Config.RGB_565, 1);
-        // Every decoded bitmap is kept so clearBitMap can recycle it. destroyItem does not remove
-        // entries, so re-creating a page adds another one.
+        // Every decoded bitmap is kept so clearBitMap can recycle it, and rides on the page so
+        // destroyItem can recycle it and drop its entry when the pager lets the page go.
         mBitmapList.add(bitmap);
+        relativeLayout.setTag(bitmap);
         imageView.setImageBitmap(bitmap);
         // Only the last position gets the button. Every other page hides it, since the layout is
         // shared.
@@ -91,8 +92,12 @@ public class WelcomePageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes only the view; its bitmap stays in mBitmapList until clearBitMap.
+        // Removes the view and recycles its bitmap; re-creating the page decodes a new one.
         container.removeView((View) object);
+        Bitmap bitmap = (Bitmap) ((View) object).getTag();
+        if (mBitmapList.remove(bitmap)) {
+            bitmap.recycle();
+        }
     }
 
     @Override

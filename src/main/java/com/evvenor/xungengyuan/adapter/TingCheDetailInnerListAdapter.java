@@ -67,6 +67,10 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
         if (holder instanceof RightViewHolder) {
             RightViewHolder holder1 = (RightViewHolder)holder;
             holder1.tv_right.setText(bean.getSpacenumber());
+            // A label from the row's index stands only for a space that has no number.
+            if (bean.getSpacenumber() == null) {
+                holder1.tv_right.setText("编码" + position);
+            }
             // A status outside these four sets no background, so the row keeps whatever background
             // its recycled holder last had.
             if ("OPEN".equals(bean.getPstatus())){

@@ -139,6 +139,39 @@ public class PeopleJobsTest extends JobTestBase {
         assertTrue(text(pager.getChildAt(1), R.id.tv_content).contains("2026-12-15  张伟  7小时"));
     }
 
+    @Test
+    public void deletedSubordinateLeavesTheListAndUnreadableDeleteRepliesAreTold() {
+        restartServer(seed -> seed.getAsJsonArray("relations").add(
+                JsonParser.parseString("{\"userid\":\"1\",\"partyid\":\"4\",\"reportrel\":\"02\"}")));
+        loginAs("1");
+        SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        RecyclerView reporters = a.findViewById(R.id.recycler_xuni_huibaoren);
+        waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("张伟", "李娜"))
+                && texts(reporters, R.id.tv_right_name).equals(List.of("王芳")));
+        // the subordinate rows keep their delete control hidden; pressed, it deletes
+        click(rows(list).get(0).findViewById(R.id.tv_delete));
+        waitUntil(() -> texts(list, R.id.tv_right_name).equals(List.of("李娜")));
+        answerEvery("not json");
+        ShadowToast.reset();
+        click(rows(list).get(0).findViewById(R.id.tv_delete));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(rows(reporters).get(0).findViewById(R.id.tv_delete));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void userListTellsWhyItStaysEmpty() {
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        start(UserListActivity.class);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        start(UserListActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

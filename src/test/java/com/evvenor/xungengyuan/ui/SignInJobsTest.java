@@ -184,6 +184,17 @@ public class SignInJobsTest extends JobTestBase {
         assertEquals("2026-11", text(history.getWindow().getDecorView(), R.id.tv_date));
     }
 
+    @Test
+    public void attendanceAndPatrolStaffTellOfRepliesTheyCannotRead() {
+        loginAs("1");
+        answerEvery("not json");
+        start(TongJiKaoQinListActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        start(XunLuoRenYuanActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- helpers ----
 
     private static View tab(MainActivity main, Class<? extends Fragment> cls) {

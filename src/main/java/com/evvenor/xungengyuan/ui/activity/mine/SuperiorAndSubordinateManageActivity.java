@@ -152,12 +152,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -201,12 +202,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -250,12 +252,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -276,17 +279,20 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     if (bean != null){
                         if ("200".equals(bean.getStatus())){
                             ZJToastUtil.showShort("删除下属成功");
+                            getXiaJiList();
                         }else{
                             ZJToastUtil.showShort(bean.getMsg());
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -314,12 +320,14 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -400,12 +408,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -433,12 +442,13 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override

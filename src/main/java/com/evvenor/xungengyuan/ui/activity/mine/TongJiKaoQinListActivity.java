@@ -23,6 +23,7 @@ import com.evvenor.xungengyuan.tools.DSDataUtil;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -118,9 +119,9 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
                     .setTitleText("")
                     .setOutSideCancelable(false)
                     .isCyclic(false)// 是否循环滚动
-                    .setTitleColor(R.color.main_title_blue)// 标题文字颜色
-                    .setSubmitColor(R.color.main_title_blue)// 确定按钮文字颜色
-                    .setCancelColor(R.color.color_909090)// 取消按钮文字颜色
+                    .setTitleColor(getResources().getColor(R.color.main_title_blue))// 标题文字颜色
+                    .setSubmitColor(getResources().getColor(R.color.main_title_blue))// 确定按钮文字颜色
+                    .setCancelColor(getResources().getColor(R.color.color_909090))// 取消按钮文字颜色
                     .setTitleBgColor(0xFFFFFFFF)// 标题背景颜色
                     .setBgColor(0xFFFFFFFF)// 滚轮背景颜色
                     .setDate(selectedDate)
@@ -172,12 +173,14 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
                 smart_refresh.finishRefresh();
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override

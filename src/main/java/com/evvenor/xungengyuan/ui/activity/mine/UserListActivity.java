@@ -91,6 +91,7 @@ public class UserListActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
@@ -101,7 +102,7 @@ public class UserListActivity extends DSBaseActivity {
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
         });
     }

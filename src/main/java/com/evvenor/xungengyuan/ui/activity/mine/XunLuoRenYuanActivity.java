@@ -15,6 +15,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -62,7 +63,7 @@ public class XunLuoRenYuanActivity extends DSBaseActivity {
         OkHttpManager.getInstance().postJson(url.toString(), null, new CallBackUTF8() {
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -82,6 +83,8 @@ public class XunLuoRenYuanActivity extends DSBaseActivity {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
         });

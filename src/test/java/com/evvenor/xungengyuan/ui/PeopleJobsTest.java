@@ -13,6 +13,7 @@ import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.UserInfo;
 import com.evvenor.xungengyuan.bean.task.TitaTaskInfo;
+import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageActivity;
 import com.evvenor.xungengyuan.ui.activity.NoticeMessageDetailActivity;
@@ -213,14 +214,19 @@ public class PeopleJobsTest extends JobTestBase {
 
     /** A subordinate with no true name or a one-character one, and a virtual reporter with a one-character one. */
     @Test
-    public void shortAndMissingNamesAreListedWithTheirBadges() {
+    public void shortAndMissingNamesShowTheirBadges() {
         restartServer(seed -> {
             JsonArray users = seed.getAsJsonArray("users");
+            users.get(0).getAsJsonObject().addProperty("trueName", "王");
             users.get(1).getAsJsonObject().remove("trueName");
             users.get(2).getAsJsonObject().addProperty("trueName", "李");
             users.get(3).getAsJsonObject().addProperty("trueName", "芳");
             seed.getAsJsonArray("relations").add(JsonParser.parseString("{\"userid\":\"1\",\"partyid\":\"4\",\"reportrel\":\"02\"}"));
         });
+        loginAs("2");
+        SuperiorAndSubordinateManageActivity b = start(SuperiorAndSubordinateManageActivity.class);
+        waitUntil(() -> "王".equals(text(b, R.id.tv_shangji_big_name)));
+        AccountUtils.clearUserInfo();
         loginAs("1");
         SuperiorAndSubordinateManageActivity a = start(SuperiorAndSubordinateManageActivity.class);
         RecyclerView subordinates = a.findViewById(R.id.recycler_view);

@@ -138,7 +138,8 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     }
 
                                     ll_shangji.setTag(user);
-                                    tv_shangji_big_name.setText(user.getTrueName().substring(0,2));
+                                    String trueName = user.getTrueName() == null ? "" : user.getTrueName();
+                                    tv_shangji_big_name.setText(trueName.substring(0, Math.min(2, trueName.length())));
                                     tv_shangji_name.setText(user.getTrueName());
                                 }else{
                                     tv_shangji_big_name.setText("暂无");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -92,13 +91,11 @@ public class LoginJobsTest extends JobTestBase {
         assertFalse(AccountUtils.isLogin());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
-        // the bar shows its word, and a tap collapses it, so the next swipe logs in
+        // the bar shows its word and is back at rest, so the next swipe logs in
         View bar = login.findViewById(R.id.swipeBtnDisabled);
         ArrayList<View> word = new ArrayList<>();
         bar.findViewsWithText(word, "滑动登录", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, word.size());
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         type(login, R.id.edit_password, "123456");
         click(bar);
         waitUntil(login::isFinishing);
@@ -220,5 +217,28 @@ public class LoginJobsTest extends JobTestBase {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(post("/smartparking/patrolmen/patrolmenLogin", "{\"name\":\"zhangsan\",\"passWord\":\"123456\"}").contains("用户名或密码错误"));
         loginOpensMain("zhangsan", "654321");
+    }
+
+    /** A login reply without the user, or no reply at all, is told, and the bar is back at rest for the next swipe. */
+    @Test
+    public void failedLoginsAreToldAndTheBarTriesAgain() {
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        LoginActivity login = loginWith("zhangsan", "123456");
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        click(login.findViewById(R.id.swipeBtnDisabled));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(login.isFinishing());
+        System.setProperty("xungengyuan.server", server.url());
+        click(login.findViewById(R.id.swipeBtnDisabled));
+        waitUntil(login::isFinishing);
+    }
+
+    @Test
+    public void privacyDialogWelcomesByTheAppName() {
+        start(LoginActivity.class);
+        String welcome = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_agreement)).getText().toString();
+        assertTrue(welcome, welcome.startsWith("        欢迎使用\"巡更员\"！"));
     }
 }

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11, J13-J18 and the 修改资料 hub (ModifyUserInfoActivity). */
@@ -162,5 +163,20 @@ public class ProfileJobsTest extends JobTestBase {
 
     private JsonObject user(String id) {
         return JsonParser.parseString(http("POST", "/member/user/" + id, "{}")).getAsJsonObject().getAsJsonObject("obj");
+    }
+
+    /** A refused upload is told, and the head goes back to the saved one in place of the picked photo. */
+    @Test
+    public void refusedAvatarUploadIsToldAndTheSavedHeadShows() throws Exception {
+        loginAs("2");
+        http("PUT", "/member/user/2", "{\"nickName\":\"小伟\"}");
+        UserCenterActivity center = start(UserCenterActivity.class);
+        waitUntil(() -> "小伟".equals(text(center.getWindow().getDecorView(), R.id.tv_sign)));
+        answerEvery("{\"success\":false,\"status\":\"500\",\"msg\":\"图片过大\"}");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        pickPhoto(center, center.findViewById(R.id.img_head), png);
+        waitUntil(() -> "图片过大".equals(ShadowToast.getTextOfLatestToast()));
+        String head = center.findViewById(R.id.img_head).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString();
+        assertTrue(head, head.contains("[model=http://127.0.0.1:") && head.contains("/files/pic.png,"));
     }
 }

@@ -251,4 +251,43 @@ public class SignInJobsTest extends JobTestBase {
             }
         });
     }
+
+    /** A single page is the last one; a page that failed to arrive is asked for again; a reply that is no list is told. */
+    @Test
+    public void messagesEndOnTheFirstPageAskAgainForAFailedPageAndTellABadReply() throws Exception {
+        loginAs("2"); // 3 messages for zhangsan: one page
+        RecyclerView list = start(MessageListActivity.class).findViewById(R.id.recycler_list);
+        View refresh = (View) list.getParent();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        serveMessages(17); // a second page now exists, but the app was told page 1 of 1 was the last
+        pull(refresh, 300, 10);
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        // a refresh shows page 1 of 2; page 2 fails to arrive, and the next load-more asks for page 2 again
+        pull(refresh, 10, 300);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        lastRows(list);
+        settle();
+        System.setProperty("xungengyuan.server", server.url());
+        list.scrollToPosition(0);
+        shown(list);
+        lastRows(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        // a refresh answered with no message list is told, and the next refresh works
+        answerEvery("not json");
+        list.scrollToPosition(0);
+        shown(list);
+        pull(refresh, 10, 300);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("xungengyuan.server", server.url());
+        pull(refresh, 10, 300);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    private static void pull(View refresh, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
+    }
 }

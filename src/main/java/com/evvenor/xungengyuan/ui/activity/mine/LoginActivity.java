@@ -214,7 +214,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
 
         StringBuilder messageSpan = new StringBuilder();
         messageSpan.append("        欢迎使用\"")
-                .append(getPackageName())
+                .append(getString(R.string.app_name))
                 .append("\"！我们非常重视您的个人信息和隐私保护。在您使用\"微服务门户平台\"服务前，请仔细阅读");
         SpannableString ss = new SpannableString(messageSpan.toString());
         SpannableString mPolicy = new SpannableString("《隐私政策》");
@@ -484,24 +484,38 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                             } else {
                                 mLoadingDialog.dismiss();
                                 ZJToastUtil.showShort(loginUserInfo.getMsg());
+                                swipeBtnDisabled.toggleState();
+                                en_swipeBtnDisabled.toggleState();
                             }
                         } else {
                             mLoadingDialog.dismiss();
+                            ZJToastUtil.showShort("数据解析失败");
+                            swipeBtnDisabled.toggleState();
+                            en_swipeBtnDisabled.toggleState();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         mLoadingDialog.dismiss();
+                        ZJToastUtil.showShort("数据解析失败");
+                        swipeBtnDisabled.toggleState();
+                        en_swipeBtnDisabled.toggleState();
                     }
                 }
 
                 @Override
                 public void onComplete(String result) {
                     mLoadingDialog.dismiss();
+                    ZJToastUtil.showShort(result);
+                    swipeBtnDisabled.toggleState();
+                    en_swipeBtnDisabled.toggleState();
                 }
 
                 @Override
                 public void onError(Call call, IOException e) {
                     mLoadingDialog.dismiss();
+                    ZJToastUtil.showShort(e.getMessage());
+                    swipeBtnDisabled.toggleState();
+                    en_swipeBtnDisabled.toggleState();
                 }
             });
         } else {
@@ -529,5 +543,8 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     @Override
     public void oReceiveUserInfoErr(String errMsg) {
         mLoadingDialog.dismiss();
+        ZJToastUtil.showShort(errMsg);
+        swipeBtnDisabled.toggleState();
+        en_swipeBtnDisabled.toggleState();
     }
 }

@@ -15,6 +15,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -118,11 +119,12 @@ public class MessageListActivity extends DSBaseActivity {
                             mList = mMessageInfo.getObj().getRecords();
                         } else {
                             mList.addAll(mMessageInfo.getObj().getRecords());
-                            // Once the last page arrives (e.g. current 3 of 3 pages), later
-                            // load-more gestures send no request and show the no-more-data footer.
-                            if (mMessageInfo.getObj().getCurrent() == mMessageInfo.getObj().getPages()){
-                                isCanLoadMore = false;
-                            }
+                        }
+                        // Once the last page arrives (e.g. current 3 of 3 pages, or page 1 when
+                        // there are no records), later load-more gestures send no request and show
+                        // the no-more-data footer.
+                        if (mMessageInfo.getObj().getCurrent() >= mMessageInfo.getObj().getPages()){
+                            isCanLoadMore = false;
                         }
 
                         // A null or empty result is passed to the adapter as null.
@@ -134,18 +136,26 @@ public class MessageListActivity extends DSBaseActivity {
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    stopReFresh();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
                 stopReFresh();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
             public void onComplete(String result) {
                 stopReFresh();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
 

@@ -359,6 +359,8 @@ public class UserCenterActivity extends DSBaseActivity implements
     @Override
     public void onUploadPicError(String msg) {
         mLoadingDialog.dismiss();
+        ZJToastUtil.showShort(msg);
+        setUserInfo();
     }
 
     //提交修改资料成功

@@ -3,6 +3,9 @@ package com.evvenor.xungengyuan.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.app.MyApplication;
@@ -29,10 +33,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +173,119 @@ public class InspectionJobsTest extends JobTestBase {
         click(o.findViewById(R.id.iv_search_icon));
         waitUntil(() -> rows(o) == 1);
         assertEquals("已离开", text(row(o, 0), R.id.tv_park_state));
+    }
+
+    @Test
+    public void inspectionRecordsStopAtTheLastPageRetryAFailedPageAndRefreshAfterABadReply() throws Exception {
+        loginAs("2");
+        start(XunJianActivity.class);
+        waitUntil(() -> MyApplication.sParkInfo != null);
+        XunJianRecordActivity r = start(XunJianRecordActivity.class);
+        waitUntil(() -> rows(r) == 2);
+        // the first page was the only one: a page that appears later is not asked for
+        for (int i = 0; i < 9; i++) {
+            post("/smartparking/inspectionrecord", "{\"inspectionid\":\"2\",\"equipment\":\"车位\",\"equipmentcode\":\"A00" + i + "\"}");
+        }
+        list(r).scrollToPosition(1);
+        settle();
+        assertEquals(2, rows(r));
+
+        list(r).scrollToPosition(0);
+        settle();
+        pullDown(r);
+        waitUntil(() -> rows(r) == 10);
+        // a load-more that fails asks for the same page again next time
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        list(r).scrollToPosition(9);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+        System.setProperty("xungengyuan.server", server.url());
+        list(r).scrollToPosition(0);
+        settle();
+        list(r).scrollToPosition(9);
+        waitUntil(() -> rows(r) == 11);
+
+        // a reply that is no JSON is told, and a refresh still works after it: with no records, no row is left
+        answerEvery("not json");
+        list(r).scrollToPosition(0);
+        settle();
+        pullDown(r);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        restartServer(seed -> seed.remove("inspections"));
+        pullDown(r);
+        waitUntil(() -> rows(r) == 0);
+        settle();
+        assertEquals(0, list(r).getChildCount());
+    }
+
+    @Test
+    public void inspectionScreensTellOfBadRepliesAndNetworkErrors() {
+        loginAs("2");
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        start(XunJianActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("xungengyuan.server", server.url());
+        XunJianActivity x = start(XunJianActivity.class);
+        waitUntil(() -> MyApplication.sParkInfo != null && MyApplication.sParkInfo.getObj() != null);
+        ((TextView) x.findViewById(R.id.tv_type)).setText("灯杆");
+        ((TextView) x.findViewById(R.id.edit_bianhao)).setText("L101-1");
+        ((EditText) x.findViewById(R.id.edit_intro)).setText("灯杆照明正常");
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        click(x.findViewById(R.id.btn_commit));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+        assertFalse(x.isFinishing());
+
+        answerEvery("not json");
+        start(SelectParkNumActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        start(SelectParkNumActivity.class);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+    }
+
+    @Test
+    public void staffWithoutALotOpenTheCodePicker() {
+        loginAs("4");
+        XunJianActivity x = start(XunJianActivity.class);
+        waitUntil(() -> MyApplication.sParkInfo != null);
+        click(x.findViewById(R.id.edit_bianhao));
+        SelectParkNumActivity s = start(SelectParkNumActivity.class, shadowOf(x).getNextStartedActivity());
+        assertEquals(0, rows(s));
+    }
+
+    @Test
+    public void pickersShowTheirColours() {
+        loginAs("2");
+        XunJianActivity x = start(XunJianActivity.class);
+        click(x.findViewById(R.id.tv_type));
+        assertPickerColours(x, ReflectionHelpers.getField(x, "mDevicePickerView"));
+        XunJianFuZhuActivity f = start(XunJianFuZhuActivity.class);
+        click(f.findViewById(R.id.ll_time_select));
+        assertPickerColours(f, ReflectionHelpers.getField(f, "mTimePickerView"));
+    }
+
+    private static void assertPickerColours(Activity a, Object picker) {
+        PickerOptions o = ReflectionHelpers.getField(picker, "mOptions");
+        int blue = a.getResources().getColor(R.color.main_title_blue), grey = a.getResources().getColor(R.color.color_909090);
+        assertEquals(Arrays.asList(blue, blue, grey), Arrays.asList(o.titleColor, o.submitColor, o.cancelColor));
+    }
+
+    /** Pulls the record list down to refresh it. */
+    private static void pullDown(Activity a) {
+        View refresh = a.findViewById(R.id.smart_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets answers that may come arrive and the list lay itself out. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** A file the stand-in serves, or null. */

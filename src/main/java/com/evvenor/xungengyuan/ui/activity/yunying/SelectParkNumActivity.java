@@ -17,6 +17,7 @@ import com.evvenor.xungengyuan.bean.ParkNumInfo;
 import com.evvenor.xungengyuan.event.SelectParkNumEvent;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 
 import java.io.IOException;
@@ -67,7 +68,9 @@ public class SelectParkNumActivity extends DSBaseActivity {
         mAdapter = new SelectParkNumListAdapter();
         recycler_list.setAdapter(mAdapter);
         mAdapter.setmOnItemClickListener(mOnItemClickListener);
-        getParkNum(MyApplication.sParkInfo.getObj().getParkingCode(), TYPE_DENG_GAN);
+        if (MyApplication.sParkInfo != null && MyApplication.sParkInfo.getObj() != null) {
+            getParkNum(MyApplication.sParkInfo.getObj().getParkingCode(), TYPE_DENG_GAN);
+        }
 
         Intent intent = getIntent();
         if (intent.hasExtra("detail")) {
@@ -89,7 +92,8 @@ public class SelectParkNumActivity extends DSBaseActivity {
                         mAdapter.setList1(parkNumInfo.getObj(), type);
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
@@ -100,7 +104,7 @@ public class SelectParkNumActivity extends DSBaseActivity {
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
         });
 

@@ -132,12 +132,14 @@ public class XunJianActivity extends DSBaseActivity {
                     }
                     Log.d("getCarParkInfo", result);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -174,9 +176,9 @@ public class XunJianActivity extends DSBaseActivity {
                     .setTitleText(LanguageUtil.getFinalLanguage("选择设备"))
                     .setSubCalSize(16)
                     .setTitleSize(18)
-                    .setTitleColor(R.color.main_title_blue)
-                    .setSubmitColor(R.color.main_title_blue)
-                    .setCancelColor(R.color.color_909090)
+                    .setTitleColor(getResources().getColor(R.color.main_title_blue))
+                    .setSubmitColor(getResources().getColor(R.color.main_title_blue))
+                    .setCancelColor(getResources().getColor(R.color.color_909090))
                     .setContentTextSize(18)
                     .setLabels("", "", "")
                     .isCenterLabel(false)
@@ -344,12 +346,14 @@ public class XunJianActivity extends DSBaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
-
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -388,11 +392,11 @@ public class XunJianActivity extends DSBaseActivity {
             case R.id.edit_bianhao:
                 intent = new Intent(XunJianActivity.this, SelectParkNumActivity.class);
                 String type = tv_type.getText().toString();
-                if (type.equals("灯杆")) {
+                if (type.equals(LanguageUtil.getFinalLanguage("灯杆"))) {
                     intent.putExtra("detail", 4);
-                } else if (type.equals("摄像头")) {
+                } else if (type.equals(LanguageUtil.getFinalLanguage("摄像头"))) {
                     intent.putExtra("detail", 5);
-                } else if (type.equals("车位")) {
+                } else if (type.equals(LanguageUtil.getFinalLanguage("车位"))) {
                     intent.putExtra("detail", 6);
                 }
                 startActivity(intent);
@@ -484,12 +488,14 @@ public class XunJianActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     mLoadingDialog.dismiss();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
                 mLoadingDialog.dismiss();
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override

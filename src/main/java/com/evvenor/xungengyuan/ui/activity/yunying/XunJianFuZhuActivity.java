@@ -193,9 +193,9 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
                     .setTitleText("")
                     .setOutSideCancelable(false)
                     .isCyclic(false)
-                    .setTitleColor(R.color.main_title_blue)
-                    .setSubmitColor(R.color.main_title_blue)
-                    .setCancelColor(R.color.color_909090)
+                    .setTitleColor(getResources().getColor(R.color.main_title_blue))
+                    .setSubmitColor(getResources().getColor(R.color.main_title_blue))
+                    .setCancelColor(getResources().getColor(R.color.color_909090))
                     .setTitleBgColor(Color.WHITE)
                     .setBgColor(Color.WHITE)
                     .setDate(startCalendar)
@@ -282,12 +282,14 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     mLoadingDialog.dismiss();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
                 mLoadingDialog.dismiss();
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
@@ -319,8 +321,8 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
                 try {
                     mLoadingDialog.dismiss();
                     HttpResBean bean = GsonUtil.GsonToBean(resultJson, HttpResBean.class);
-                    // On success, opens the order list and closes this screen. Any other result
-                    // only dismisses the dialog, with no message.
+                    // On success, opens the order list and closes this screen. Any other parsed
+                    // result only dismisses the dialog, with no message.
                     if (bean != null && bean.isSuccess()) {
                         ZJToastUtil.showShort("创建成功");
                         Intent intent = new Intent(XunJianFuZhuActivity.this, SeeOrderActivity.class);
@@ -329,12 +331,14 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
                     }
                 } catch (Exception ex) {
                     mLoadingDialog.dismiss();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
                 mLoadingDialog.dismiss();
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override

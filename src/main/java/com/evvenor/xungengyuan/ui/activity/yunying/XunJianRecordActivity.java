@@ -14,6 +14,7 @@ import com.evvenor.xungengyuan.bean.XunJianHistoryInfo;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -108,7 +109,7 @@ public class XunJianRecordActivity extends DSBaseActivity {
                     XunJianHistoryInfo bean = GsonUtil.GsonToBean(resultJson, XunJianHistoryInfo.class);
 
                     // Stops both spinners before the result is inspected, so they end even when
-                    // parsing fails.
+                    // the result lacks its fields; a body that is no JSON stops them in the catch.
                     stopReFresh();
                     if (bean != null && bean.isSuccess()) {
                         if (mList == null) {
@@ -123,30 +124,40 @@ public class XunJianRecordActivity extends DSBaseActivity {
 
                         } else {
                             mList.addAll(bean.getObj().getRecords());
-                            // The end is detected only on appended pages. For example, current 3
-                            // of pages 3 stops further loads.
-                            if (bean.getObj().getCurrent() == bean.getObj().getPages()) {
-                                isCanLoadMore = false;
-                            }
                         }
-                        // The adapter is updated only when at least one record is present.
-                        if (mList != null && mList.size() > 0) {
+                        // The end is detected on every page, the first included. For example,
+                        // current 3 of pages 3, or current 1 of pages 0 (no records), stops further loads.
+                        if (bean.getObj().getCurrent() >= bean.getObj().getPages()) {
+                            isCanLoadMore = false;
+                        }
+                        // The adapter is given the list even when it is empty, so a reload with no
+                        // records clears the rows.
+                        if (mList != null) {
                             mAdapter.setList(mList);
                         }
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    stopReFresh();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
                 stopReFresh();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                ZJToastUtil.showShort(e.getMessage());
             }
 
             @Override
             public void onComplete(String result) {
                 stopReFresh();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
     }

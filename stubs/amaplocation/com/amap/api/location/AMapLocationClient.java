@@ -1,6 +1,7 @@
 // Plain stand-in for the AMap location SDK (com.amap.api:location) that hands on the host's fix: startLocation()
 // takes the Android LocationManager's last known location (GPS, then network) and passes it to the listener at
-// once; with no fix (or no location permission) the listener is not called.
+// once; with no fix the listener gets, as from the SDK, a failed location: error 12 without location permission,
+// else 13. onDestroy() drops the listener.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -25,16 +26,29 @@ public class AMapLocationClient {
 
     public void startLocation() {
         Location fix = null;
+        int error = 13;
         try {
             fix = mManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (fix == null) {
                 fix = mManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (SecurityException e) {
-            // no location permission: no fix
+            error = 12;
         }
-        if (fix != null && mListener != null) {
-            mListener.onLocationChanged(new AMapLocation(fix));
+        AMapLocation location;
+        if (fix != null) {
+            location = new AMapLocation(fix);
+        } else {
+            location = new AMapLocation("");
+            location.setErrorCode(error);
+            location.setErrorInfo(error == 12 ? "缺少定位权限" : "定位失败，GPS当前不可用");
         }
+        if (mListener != null) {
+            mListener.onLocationChanged(location);
+        }
+    }
+
+    public void onDestroy() {
+        mListener = null;
     }
 }

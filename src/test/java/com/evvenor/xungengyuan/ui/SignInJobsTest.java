@@ -251,4 +251,48 @@ public class SignInJobsTest extends JobTestBase {
             }
         });
     }
+
+    @Test
+    public void aFailedReFixIsToldAndKeepsTheLastAddressForTheClockIn() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        loginAs("2");
+        View tab = tab(start(MainActivity.class), SignInFragment.class);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        click(tab.findViewById(R.id.tv_refresh_location));
+        assertEquals("定位失败，请重新定位", ShadowToast.getTextOfLatestToast());
+        assertEquals("22.540000,113.950000", text(tab, R.id.tv_weizhi));
+        click(tab.findViewById(R.id.rl_sign));
+        waitUntil(() -> shown(tab).matches("(?s).*上班打卡时间：\\d\\d:\\d\\d:\\d\\d\n22.540000,113.950000.*"));
+    }
+
+    @Test
+    public void clockInAnswersWithoutTodaysRecordOrUnreadableAreShown() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        clock("2", "科技园东门");
+        loginAs("2");
+        View tab = tab(start(MainActivity.class), SignInFragment.class);
+        waitUntil(() -> shown(tab).contains("上班打卡时间："));
+        // clocked in, but today's record comes back without its object: the list no longer shows the old record
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        click(tab.findViewById(R.id.rl_sign));
+        waitUntil(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !shown(tab).contains("上班打卡时间："));
+        answerEvery("not json");
+        click(tab.findViewById(R.id.rl_sign));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void signInTabShowsALotAnswerWithoutItsObject() {
+        loginAs("2");
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        start(MainActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

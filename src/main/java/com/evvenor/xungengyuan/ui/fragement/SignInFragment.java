@@ -77,6 +77,10 @@ public class SignInFragment extends BaseLazyLoadFragment {
     private AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
+            if (aMapLocation.getErrorCode() != 0) {
+                ZJToastUtil.showShort("定位失败，请重新定位");
+                return;
+            }
             mAMapLocation = aMapLocation;
             Log.d("", "mAMapLocationListener aMapLocation.getLatitude() = "
                     + aMapLocation.getLatitude() + " aMapLocation.getLongitude() =" + aMapLocation.getLongitude());
@@ -132,8 +136,8 @@ public class SignInFragment extends BaseLazyLoadFragment {
         getCarParkInfo();
         getSignHistory();
 
-        // 头像地址不是完整链接时拼接服务器地址
-        if (AccountUtils.getUser().getHeadUrl() != null && AccountUtils.getUser().getHeadUrl().contains("http")) {
+        // 头像地址是相对路径时拼接服务器地址；没有头像时不拼接
+        if (AccountUtils.getUser().getHeadUrl() == null || AccountUtils.getUser().getHeadUrl().contains("http")) {
             DSImageUtils.loadCenterCrop(getActivity(), AccountUtils.getUser().getHeadUrl(), iv_header);
         } else {
             DSImageUtils.loadCenterCrop(getActivity(), "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
@@ -196,7 +200,8 @@ public class SignInFragment extends BaseLazyLoadFragment {
                             }
                             Log.d("getCarParkInfo", json);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            ZJToastUtil.showShort("数据解析失败");
                         }
                     }
 
@@ -224,14 +229,14 @@ public class SignInFragment extends BaseLazyLoadFragment {
                     if (mSignHistoryInfo != null) {
                         SignHistoryInfo.ObjBean mSignHistoryInfoObj = mSignHistoryInfo.getObj();
                         List<SignInDetail> list = new ArrayList<>();
-                        if (mSignHistoryInfoObj.getAtworktime() != null && mSignHistoryInfoObj.getAtworktime().length() > 0) {
+                        if (mSignHistoryInfoObj != null && mSignHistoryInfoObj.getAtworktime() != null && mSignHistoryInfoObj.getAtworktime().length() > 0) {
                             SignInDetail mSignInDetail = new SignInDetail();
                             mSignInDetail.location = mSignHistoryInfoObj.getArworkaddr();
                             mSignInDetail.time = mSignHistoryInfoObj.getAtworktime();
                             mSignInDetail.type = "上班打卡时间：";
                             list.add(mSignInDetail);
                         }
-                        if (mSignHistoryInfoObj.getOffworktime() != null && mSignHistoryInfoObj.getOffworktime().length() > 0) {
+                        if (mSignHistoryInfoObj != null && mSignHistoryInfoObj.getOffworktime() != null && mSignHistoryInfoObj.getOffworktime().length() > 0) {
                             SignInDetail mSignInDetail = new SignInDetail();
                             mSignInDetail.location = mSignHistoryInfoObj.getOffworkaddr();
                             mSignInDetail.time = mSignHistoryInfoObj.getOffworktime();
@@ -242,7 +247,8 @@ public class SignInFragment extends BaseLazyLoadFragment {
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
@@ -279,7 +285,8 @@ public class SignInFragment extends BaseLazyLoadFragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
@@ -315,6 +322,14 @@ public class SignInFragment extends BaseLazyLoadFragment {
             mlocationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 

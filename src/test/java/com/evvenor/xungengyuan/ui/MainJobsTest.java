@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -41,6 +42,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainJobsTest extends JobTestBase {
@@ -144,5 +146,38 @@ public class MainJobsTest extends JobTestBase {
             }
         }
         assertEquals(2, tabs);
+    }
+
+    /** A user with no avatar: neither the 考勤打卡 nor the 我的 tab asks for the server's address followed by "null". */
+    @Test
+    public void withNoAvatarNoImageAddressIsMadeUp() {
+        restartServer(seed -> seed.getAsJsonArray("users").get(1).getAsJsonObject().remove("headUrl"));
+        AccountUtils.clearUserInfo(); // logged in with the avatar before each test: log in anew
+        loginAs("2");
+        MainActivity m = start(MainActivity.class);
+        int tabs = 0;
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInFragment || f instanceof MineFragment) {
+                String request = String.valueOf(f.getView().findViewById(R.id.iv_header).getTag(R.id.glide_custom_view_target_tag));
+                assertTrue(request, request.contains("[model=null,"));
+                tabs++;
+            }
+        }
+        assertEquals(2, tabs);
+    }
+
+    @Test
+    public void unreadableLogoutAnswerIsShown() {
+        View mine = openMine().getView();
+        answerEvery("not json");
+        click(mine.findViewById(R.id.rl_login_out));
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "是", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if ("是".contentEquals(((TextView) v).getText())) {
+                click(v);
+            }
+        }
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -137,7 +137,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
     private void setData() {
         if (AccountUtils.isLogin()) {//已登录
             tv_name.setText("Hi," + AccountUtils.getUser().getName());
-            if (AccountUtils.getUser().getHeadUrl() == null || !AccountUtils.getUser().getHeadUrl().contains("http")) {
+            if (AccountUtils.getUser().getHeadUrl() != null && !AccountUtils.getUser().getHeadUrl().contains("http")) {
                 DSImageUtils.loadCenterCrop(getActivity(), "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
             } else {
                 DSImageUtils.loadCenterCrop(getActivity(), AccountUtils.getUser().getHeadUrl(), iv_header);
@@ -218,7 +218,8 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 

@@ -73,4 +73,27 @@ public class LotJobsTest extends JobTestBase {
         assertEquals("数据统计", text(s, R.id.tv_main_title));
         assertEquals("图表: line\n (31)", text(s, R.id.AAChartView));
     }
+
+    @Test
+    public void unreadableAnswersToReservingCancellingAndTheLotAreShown() {
+        loginAs("2");
+        TingCheChangDetailActivity a = start(TingCheChangDetailActivity.class);
+        RecyclerView posts = a.findViewById(R.id.recycler_view);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 2);
+        answerEvery("not json");
+        click(a.findViewById(R.id.tv_yuding));
+        check(a, 0, 0);
+        click(a.findViewById(R.id.tv_commit));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(a.findViewById(R.id.tv_commit_cancel));
+        click(a.findViewById(R.id.tv_cancel));
+        check(a, 0, 3); // A004, reserved
+        click(a.findViewById(R.id.tv_commit));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        answerEvery("{\"success\":true,\"status\":\"200\"}"); // the lot without its object
+        start(TingCheChangDetailActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

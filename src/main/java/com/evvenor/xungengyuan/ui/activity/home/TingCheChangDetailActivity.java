@@ -141,6 +141,8 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
                         mTingCheChangDetailListAdapter.setType(yuDingType);
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
 
             }
@@ -174,6 +176,8 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
                     }
 
                 }catch (Exception e){
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
@@ -207,6 +211,8 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
                     }
                     Log.d("getCarParkInfo", t);
                 }catch (Exception e){
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 

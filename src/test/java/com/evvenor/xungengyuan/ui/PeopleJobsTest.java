@@ -176,4 +176,22 @@ public class PeopleJobsTest extends JobTestBase {
         }
         return null;
     }
+
+    @Test
+    public void taskHoursAnswerWithoutItsObjectIsShown() {
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        TitaTaskInfo.ObjBean.RecordsBean task = GsonUtil.GsonToBean("{\"taskexcutor\":\"张伟\",\"projectno\":\"XM2026001\"}",
+                TitaTaskInfo.ObjBean.RecordsBean.class);
+        start(TaskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class)
+                .putExtra("task_level", "4").putExtra("task_info", task).putExtra("task_name", "停车场巡检系统升级"));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void noticeListAnswerWithoutItsObjectIsShown() {
+        loginAs("2");
+        answerEvery("{\"success\":true,\"status\":\"200\"}");
+        start(NoticeMessageActivity.class);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

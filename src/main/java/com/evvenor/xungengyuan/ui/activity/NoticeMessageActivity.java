@@ -15,6 +15,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.DSFactory;
 import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -90,6 +91,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
 
     private void getListHead() {
         mCurrentPage = 1;
+        isCanLoadMore = true;
         getMsgList();
 
     }
@@ -151,7 +153,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
                         } else {
                             if (records == null || records.size() == 0) {
                                 smart_refresh.finishLoadmoreWithNoMoreData();
-                                isCanLoadMore =true;
+                                isCanLoadMore =false;
                             } else {
                                 mMsgList.addAll(records);
                             }
@@ -160,6 +162,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
                     }
                 } catch(Exception e){
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 

@@ -187,6 +187,7 @@ public class TaskDetailActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 

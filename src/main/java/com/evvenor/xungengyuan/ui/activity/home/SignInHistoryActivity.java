@@ -77,9 +77,9 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
                     .setTitleText("")//标题文字
                     .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
                     .isCyclic(false)//是否循环滚动
-                    .setTitleColor(R.color.main_title_blue)//标题文字颜色
-                    .setSubmitColor(R.color.main_title_blue)//确定按钮文字颜色
-                    .setCancelColor(R.color.color_909090)//取消按钮文字颜色
+                    .setTitleColor(getResources().getColor(R.color.main_title_blue))//标题文字颜色
+                    .setSubmitColor(getResources().getColor(R.color.main_title_blue))//确定按钮文字颜色
+                    .setCancelColor(getResources().getColor(R.color.color_909090))//取消按钮文字颜色
                     .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
                     .setBgColor(0xFFFFFFFF)//滚轮背景颜色
                     .setDate(calendar)// 当前时间

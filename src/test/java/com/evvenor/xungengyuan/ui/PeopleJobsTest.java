@@ -102,8 +102,10 @@ public class PeopleJobsTest extends JobTestBase {
     public void openedNoticeIsShownAndMarkedRead() {
         loginAs("2");
         NoticeMessageActivity a = start(NoticeMessageActivity.class);
+        // the list is on screen only once the answer has replaced the loading view
+        waitUntil(() -> a.findViewById(R.id.msg_list) != null && texts(a.findViewById(R.id.msg_list), R.id.tv_title_name)
+                .equals(List.of("关于元旦期间排班的通知", "冬季巡检安全须知")));
         RecyclerView list = a.findViewById(R.id.msg_list);
-        waitUntil(() -> texts(list, R.id.tv_title_name).equals(List.of("关于元旦期间排班的通知", "冬季巡检安全须知")));
         click(rows(list).get(0));
         NoticeMessageDetailActivity d = start(NoticeMessageDetailActivity.class, shadowOf(a).getNextStartedActivity());
         View root = d.getWindow().getDecorView();

@@ -19,6 +19,8 @@ import com.evvenor.xungengyuan.ui.activity.home.SignInHistoryActivity;
 import com.evvenor.xungengyuan.ui.activity.home.TingCheChangDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.LoginActivity;
 import com.evvenor.xungengyuan.ui.activity.mine.SuperiorAndSubordinateManageActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.TongJiKaoQinListActivity;
+import com.evvenor.xungengyuan.ui.activity.mine.UserCenterActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.CarRecordActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PayHistoryActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PoliceActivity;
@@ -148,7 +150,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(2, tabs);
     }
 
-    /** A user with no avatar: neither the 考勤打卡 nor the 我的 tab asks for the server's address followed by "null". */
+    /** A user with no avatar: neither the 考勤打卡 and 我的 tabs nor 个人中心 and 考勤统计 ask for the server's address followed by "null". */
     @Test
     public void withNoAvatarNoImageAddressIsMadeUp() {
         restartServer(seed -> seed.getAsJsonArray("users").get(1).getAsJsonObject().remove("headUrl"));
@@ -164,6 +166,11 @@ public class MainJobsTest extends JobTestBase {
             }
         }
         assertEquals(2, tabs);
+        for (View header : new View[]{start(UserCenterActivity.class).findViewById(R.id.img_head),
+                start(TongJiKaoQinListActivity.class).findViewById(R.id.iv_header)}) {
+            String request = String.valueOf(header.getTag(R.id.glide_custom_view_target_tag));
+            assertTrue(request, request.contains("[model=null,"));
+        }
     }
 
     @Test

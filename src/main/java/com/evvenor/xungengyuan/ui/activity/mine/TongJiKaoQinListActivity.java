@@ -87,7 +87,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
         tv_selecct_time.setOnClickListener(this);
 
         tv_name.setText(AccountUtils.getUser().getName());
-        DSImageUtils.loadCenterCrop(this, "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(),iv_header);
+        DSImageUtils.loadCenterCrop(this, AccountUtils.getUser().getHeadUrl() == null ? null : "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(),iv_header);
         getList();
     }
 

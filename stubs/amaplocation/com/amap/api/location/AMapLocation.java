@@ -9,7 +9,6 @@ import java.util.Locale;
 
 public class AMapLocation extends Location {
     private int mErrorCode;
-    private String mErrorInfo = "success";
 
     public AMapLocation(Location location) {
         super(location);
@@ -29,13 +28,5 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         mErrorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return mErrorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        mErrorInfo = errorInfo;
     }
 }

@@ -41,7 +41,6 @@ public class AMapLocationClient {
         } else {
             location = new AMapLocation("");
             location.setErrorCode(error);
-            location.setErrorInfo(error == 12 ? "缺少定位权限" : "定位失败，GPS当前不可用");
         }
         if (mListener != null) {
             mListener.onLocationChanged(location);

@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (http://203.0.113.10:9095 and http://203.0.113.1:9095), which can't be had here.
+// Stand-in for the app's REST backend (https://203.0.113.10:9095 and https://203.0.113.1:9095), which can't be had here.
 // It serves every path the app calls from an in-memory store, and the requests read and change that store. The store is
 // seeded from stubs/server/seed.json, relative to the working directory, or from the file that -Dstubserver.seed names.
 // It binds to 127.0.0.1 only. Every answer is {success, status ("200" or an error code), msg, obj}. Paged lists answer

@@ -47,7 +47,7 @@ public class CarRecordListAdapter extends RecyclerView.Adapter<CarRecordListAdap
         holder.tv_time_long.setText(LanguageUtil.getFinalLanguage("出场时间") + "：" + recordsBean.getEndtime());
         holder.tv_shoufei.setText(LanguageUtil.getFinalLanguage("已停放") + recordsBean.getParkingtime() + LanguageUtil.getFinalLanguage("分钟"));
         // Same image host as the detail screen.
-        DSImageUtils.loadCenterCrop(holder.itemView.getContext(), "http://203.0.113.1:9095" + recordsBean.getImgurl(), holder.iv_left);
+        DSImageUtils.loadCenterCrop(holder.itemView.getContext(), "https://203.0.113.1:9095" + recordsBean.getImgurl(), holder.iv_left);
         holder.itemView.setOnClickListener(v -> {
             Context context = v.getContext();
             Intent intent = new Intent(context, CarRecordDetailctivity.class);

@@ -59,7 +59,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
         // headUrl is a server-relative path joined to the fixed server base. A null or empty path
         // shows the app logo, so a recycled holder never keeps the previous member's picture.
         if (headUrl != null && !headUrl.isEmpty()) {
-            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.10:9095" + headUrl, holder.iv_left_icon);
+            DSImageUtils.loadCenterCrop(mContext, "https://203.0.113.10:9095" + headUrl, holder.iv_left_icon);
         } else {
             holder.iv_left_icon.setImageResource(R.drawable.login_logo);
         }

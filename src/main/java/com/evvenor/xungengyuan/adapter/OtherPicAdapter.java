@@ -48,7 +48,7 @@ public class OtherPicAdapter extends RecyclerView.Adapter<OtherPicAdapter.OtherP
             DSImageUtils.loadRes(mContext, R.drawable.id_pic_zhengmian, holder.iv_pic);
         } else {
             String url = mPicArray[position];
-            DSImageUtils.loadCenterCrop(mContext,"http://203.0.113.10:9095"+url, holder.iv_pic);
+            DSImageUtils.loadCenterCrop(mContext,"https://203.0.113.10:9095"+url, holder.iv_pic);
             holder.iv_delete.setVisibility(View.GONE);
         }
         // The position in the tag tells the shared click handler which picture was tapped.

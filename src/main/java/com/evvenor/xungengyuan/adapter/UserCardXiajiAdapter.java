@@ -56,7 +56,7 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
         if (headPath != null && !headPath.isEmpty()){
             holder.iv_header.setVisibility(View.VISIBLE);
             // headPath is a server-relative path appended to a fixed host.
-            DSImageUtils.loadCenterCrop(mContext,"http://203.0.113.10:9095" + headPath,holder.iv_header);
+            DSImageUtils.loadCenterCrop(mContext,"https://203.0.113.10:9095" + headPath,holder.iv_header);
         }else {
             holder.iv_header.setImageResource(R.drawable.login_logo);
             holder.iv_header.setVisibility(View.GONE);

@@ -18,15 +18,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -137,13 +142,23 @@ public class HttpRulesTest extends JobTestBase {
     @Test
     public void serverSettingReplacesOnlyTheBackendHosts() {
         String s = server.url();
-        assertEquals(s + "/member/user/2", OkHttpManager.toServer("http://203.0.113.10:9095/member/user/2"));
-        assertEquals(s + "/smartparking/abnormal/update/a1", OkHttpManager.toServer("http://203.0.113.1:9095/smartparking/abnormal/update/a1"));
-        for (String other : new String[]{"http://192.168.1.5:9095/a", "https://203.0.113.10:9095/a", "http://x.cn/?u=http://203.0.113.10:9095/b", null}) {
+        assertEquals(s + "/member/user/2", OkHttpManager.toServer("https://203.0.113.10:9095/member/user/2"));
+        assertEquals(s + "/smartparking/abnormal/update/a1", OkHttpManager.toServer("https://203.0.113.1:9095/smartparking/abnormal/update/a1"));
+        for (String other : new String[]{"https://192.168.1.5:9095/a", "http://203.0.113.10:9095/a", "http://x.cn/?u=https://203.0.113.10:9095/b", null}) {
             assertEquals(other, OkHttpManager.toServer(other));
         }
         System.clearProperty("xungengyuan.server");
-        assertEquals("http://203.0.113.10:9095/a", OkHttpManager.toServer("http://203.0.113.10:9095/a"));
+        assertEquals("https://203.0.113.10:9095/a", OkHttpManager.toServer("https://203.0.113.10:9095/a"));
+    }
+
+    /** Logins, passwords and the session cookie go to the server over TLS only: the code names no http:// address. */
+    @Test
+    public void theCodeNamesItsServerOverHttpsOnly() throws IOException {
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+                assertFalse(file.toString(), new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contains("\"http://"));
+            }
+        }
     }
 
     @Test

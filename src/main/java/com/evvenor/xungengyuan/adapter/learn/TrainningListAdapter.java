@@ -48,7 +48,7 @@ public class TrainningListAdapter extends RecyclerView.Adapter<TrainningListAdap
         holder.tv_title.setText(info.getTitle());
         holder.tv_time.setText("发布时间："+info.getCreateTime()+"   发布人："+info.getCrUser());
         // The cover is held as a path and is prefixed with a fixed server base before loading.
-        DSImageUtils.loadCenterCrop(mContext,"http://203.0.113.10:9095"+info.getCover(),holder.iv_big_pic);
+        DSImageUtils.loadCenterCrop(mContext,"https://203.0.113.10:9095"+info.getCover(),holder.iv_big_pic);
         // The listener is replaced on every bind, so a recycled row always opens the record it
         // currently shows.
         holder.itemView.setOnClickListener(v -> {

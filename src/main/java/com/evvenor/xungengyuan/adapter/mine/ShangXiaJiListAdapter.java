@@ -50,7 +50,7 @@ public class ShangXiaJiListAdapter extends RecyclerView.Adapter<ShangXiaJiListAd
         // A relative head path is appended to a fixed host, e.g. "/h.png" becomes host + "/h.png".
         // VISIBLE is reset because a recycled holder may have been hidden.
         if (headUrl != null && !headUrl.isEmpty()) {
-            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.1:9095" + headUrl, holder.iv_header);
+            DSImageUtils.loadCenterCrop(mContext, "https://203.0.113.1:9095" + headUrl, holder.iv_header);
             holder.iv_header.setVisibility(View.VISIBLE);
         } else {
             // The placeholder replaces a recycled avatar before the view is hidden.

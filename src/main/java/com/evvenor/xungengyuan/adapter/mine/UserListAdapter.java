@@ -54,7 +54,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             if(bean.getHeadUrl().contains("http")){
                 DSImageUtils.loadFitCenterWithPlaceHolder(mContext,bean.getHeadUrl(),holder.iv_user_header, R.drawable.moren_touxiang);
             }else{
-                DSImageUtils.loadFitCenterWithPlaceHolder(mContext,"http://203.0.113.1:9095"+bean.getHeadUrl(),holder.iv_user_header, R.drawable.moren_touxiang);
+                DSImageUtils.loadFitCenterWithPlaceHolder(mContext,"https://203.0.113.1:9095"+bean.getHeadUrl(),holder.iv_user_header, R.drawable.moren_touxiang);
             }
         }else{
             // A null path shows the loading_move resource instead of the default avatar

@@ -55,7 +55,7 @@ public class VirtualReporterListAdapter extends RecyclerView.Adapter<VirtualRepo
         // Null or empty paths hide the avatar. Other paths are appended to the fixed host. VISIBLE
         // is reset because a recycled holder may be hidden.
         if (headUrl != null && !headUrl.isEmpty()) {
-            DSImageUtils.loadCenterCrop(mContext, "http://203.0.113.1:9095" + headUrl, holder.iv_header);
+            DSImageUtils.loadCenterCrop(mContext, "https://203.0.113.1:9095" + headUrl, holder.iv_header);
             holder.iv_header.setVisibility(View.VISIBLE);
         } else {
             holder.iv_header.setImageResource(R.drawable.login_logo);

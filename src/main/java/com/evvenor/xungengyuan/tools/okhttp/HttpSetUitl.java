@@ -1,10 +1,10 @@
 package com.evvenor.xungengyuan.tools.okhttp;
 
 public class HttpSetUitl {
-    public static final String WEB_BASE_URL = "http://203.0.113.20:8883/dist/#/";
-    public static String FORGOT_PASSWORD = "http://203.0.113.10:9095/member/home/forgetPassword";
-    public static final String UPLOAD_FILE = "http://203.0.113.10:9095/member/itUser/upload";
-    public static final String BASE_IP = "http://203.0.113.10:9095";
+    public static final String WEB_BASE_URL = "https://203.0.113.20:8883/dist/#/";
+    public static String FORGOT_PASSWORD = "https://203.0.113.10:9095/member/home/forgetPassword";
+    public static final String UPLOAD_FILE = "https://203.0.113.10:9095/member/itUser/upload";
+    public static final String BASE_IP = "https://203.0.113.10:9095";
     public static final String LOGIN_URL = BASE_IP + "/smartparking/patrolmen/patrolmenLogin";    //登录
     public static final String Host = BASE_IP;
     public static final String GET_LANGAGE_PACKAGE = BASE_IP + "/metadata/class/tree";  //获取语言包  get请求

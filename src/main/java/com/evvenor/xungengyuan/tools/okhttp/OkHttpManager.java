@@ -73,13 +73,13 @@ public class OkHttpManager {
         return sInstance;
     }
 
-    //系统属性 xungengyuan.server 设置时，把开头的 http://203.0.113.<n>:<port> 换成它
+    //系统属性 xungengyuan.server 设置时，把开头的 https://203.0.113.<n>:<port> 换成它
     public static String toServer(String url) {
         String server = System.getProperty("xungengyuan.server");
         if (url == null || server == null || server.length() == 0) {
             return url;
         }
-        return url.replaceFirst("^http://203\\.0\\.113\\.\\d+:\\d+", Matcher.quoteReplacement(server));
+        return url.replaceFirst("^https://203\\.0\\.113\\.\\d+:\\d+", Matcher.quoteReplacement(server));
     }
 
     private RequestBody jsonBody(Map<?, ?> params) {

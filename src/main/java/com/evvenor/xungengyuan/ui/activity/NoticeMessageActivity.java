@@ -123,7 +123,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
         pager.put("sortProps",list);
 
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/notifymsg/getInfos", mQueryMap, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/anbao/notifymsg/getInfos", mQueryMap, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
 

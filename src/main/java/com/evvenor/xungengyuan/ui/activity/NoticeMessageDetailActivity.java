@@ -59,7 +59,7 @@ public class NoticeMessageDetailActivity extends DSBaseActivity {
         Map<Object,Object> params =new HashMap<>();
         params.put("id",mMsgInfo.getId());
         params.put("readlist", AccountUtils.sUserId);
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/anbao/notifymsg/readUpdate", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/anbao/notifymsg/readUpdate", params, new CallBackUTF8() {
             @Override
             public void onError(Call call, IOException e) {
 

@@ -103,7 +103,7 @@ public class PaiBanActivity extends DSBaseActivity {
 
     private void getCarParkInfo() {
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null, new CallBackUTF8() {
             @Override
             public void onError(Call call, IOException e) {
 

@@ -138,7 +138,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
         if (AccountUtils.isLogin()) {//已登录
             tv_name.setText("Hi," + AccountUtils.getUser().getName());
             if (AccountUtils.getUser().getHeadUrl() != null && !AccountUtils.getUser().getHeadUrl().contains("http")) {
-                DSImageUtils.loadCenterCrop(getActivity(), "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
+                DSImageUtils.loadCenterCrop(getActivity(), "https://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
             } else {
                 DSImageUtils.loadCenterCrop(getActivity(), AccountUtils.getUser().getHeadUrl(), iv_header);
             }
@@ -196,7 +196,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
     private void logOut() {
         Map<Object, Object> map = new HashMap<>();
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/member/home/ajaxLeave", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/member/home/ajaxLeave", map, new CallBackUTF8() {
 
             @Override
             public void onSuccess(Response response, String result) {

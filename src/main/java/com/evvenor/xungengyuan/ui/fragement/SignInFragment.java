@@ -140,7 +140,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
         if (AccountUtils.getUser().getHeadUrl() == null || AccountUtils.getUser().getHeadUrl().contains("http")) {
             DSImageUtils.loadCenterCrop(getActivity(), AccountUtils.getUser().getHeadUrl(), iv_header);
         } else {
-            DSImageUtils.loadCenterCrop(getActivity(), "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
+            DSImageUtils.loadCenterCrop(getActivity(), "https://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
         }
     }
 
@@ -156,7 +156,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
     }
 
     private void getCarParkInfo() {
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null,
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null,
                 new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String json) {
@@ -220,7 +220,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
     private void getSignHistory() {
         Map<Object, Object> params = new HashMap<>();
         params.put("patrolmenid", AccountUtils.getsUserId());
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/attendance/getCurClock", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/attendance/getCurClock", params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String json) {
                 try {
@@ -272,7 +272,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
         params.put("patrolmenid", AccountUtils.getsUserId());
         params.put("arworkaddr", tv_weizhi.getText().toString());
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/attendance/add", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/attendance/add", params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String json) {
                 try {

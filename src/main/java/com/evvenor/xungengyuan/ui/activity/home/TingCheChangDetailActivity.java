@@ -125,7 +125,7 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
 
     private void yuDingCommit(String ids){
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/orderspace?id=" + ids, null,new CallBackUTF8(){
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/orderspace?id=" + ids, null,new CallBackUTF8(){
 
             @Override
             public void onSuccess(Response response,final String t){
@@ -160,7 +160,7 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
     }
     private void quxiaoCommit(String ids){
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/cancleorder?id=" + ids , null, new CallBackUTF8(){
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/cancleorder?id=" + ids , null, new CallBackUTF8(){
             @Override
             public void onSuccess(Response response,final String t){
                 try {
@@ -193,7 +193,7 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
     }
 
     private void getCarParkInfo(){
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id="+ AccountUtils.getsUserId(), null, new CallBackUTF8(){
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id="+ AccountUtils.getsUserId(), null, new CallBackUTF8(){
             @Override
             public void onSuccess(Response response,final String t){
                 try {

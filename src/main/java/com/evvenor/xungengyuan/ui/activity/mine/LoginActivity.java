@@ -330,7 +330,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     private static void getCode(String phone) {
         Map<Object, Object> params = new HashMap<>();
         params.put("mobile", phone);
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/message/phoneMessage/sendPhoneVerifyCode", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/message/phoneMessage/sendPhoneVerifyCode", params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -404,7 +404,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
             params.put("password", psw);
             params.put("rememberMe", true);
 
-            OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/member/home/registByPhone", params, new CallBackUTF8() {
+            OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/member/home/registByPhone", params, new CallBackUTF8() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     try {
@@ -471,7 +471,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
             params.put("passWord", psw);
             params.put("rememberMe", true);
 
-            OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/patrolmenLogin", params, new CallBackUTF8() {
+            OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/patrolmenLogin", params, new CallBackUTF8() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     Log.d("LoginActivity", " result = " + result);

@@ -96,7 +96,7 @@ public class MessageListActivity extends DSBaseActivity {
 
         entityMap.put("userid", AccountUtils.getsUserId());
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/systemmessage/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/systemmessage/listing", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
 

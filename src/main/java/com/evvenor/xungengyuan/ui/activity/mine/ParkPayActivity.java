@@ -145,7 +145,7 @@ public class ParkPayActivity extends DSBaseActivity {
         params.put("userid", AccountUtils.getsUserId());
         mLoadingDialog.show();
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/wxpay/doAppPay", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/wxpay/doAppPay", params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 Log.d("PayOrder", " result =" + result);
@@ -198,7 +198,7 @@ public class ParkPayActivity extends DSBaseActivity {
     private void checkOrderType() {
         mLoadingDialog.show();
         mLoadingDialog.setCanceledOnTouchOutside(false);
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/wxpay/checkOrderStatus?orderId=" + mParkingInfo.getOrdernumber(), null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/wxpay/checkOrderStatus?orderId=" + mParkingInfo.getOrdernumber(), null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -110,7 +110,7 @@ public class ParkingBillDetailActivity extends DSBaseActivity {
     private void checkOrderType() {
         mLoadingDialog.show();
         mLoadingDialog.setCanceledOnTouchOutside(false);
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/wxpay/checkOrderStatus?orderId=" + mParkingInfo.getOrdernumber(), null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/wxpay/checkOrderStatus?orderId=" + mParkingInfo.getOrdernumber(), null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -111,7 +111,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
-        String url = "http://203.0.113.10:9095/anbao/workreportrel/getLowers?ids=" +ids;
+        String url = "https://203.0.113.10:9095/anbao/workreportrel/getLowers?ids=" +ids;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -130,7 +130,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     UserInfo.ObjBean user = list.get(0);
                                     String imgUrl = user.getHeadUrl();
                                     if (imgUrl != null && !imgUrl.isEmpty()){
-                                        DSImageUtils.loadCenterCrop(SuperiorAndSubordinateManageActivity.this, "http://203.0.113.10:9095" +  imgUrl,iv_header);
+                                        DSImageUtils.loadCenterCrop(SuperiorAndSubordinateManageActivity.this, "https://203.0.113.10:9095" +  imgUrl,iv_header);
                                         iv_header.setVisibility(View.VISIBLE);
                                     }else{
                                         iv_header.setImageResource(R.drawable.login_logo);
@@ -174,7 +174,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
-        String url = "http://203.0.113.10:9095/anbao/workreportrel/list?reportrel=03&userid=" +AccountUtils.sUserId;
+        String url = "https://203.0.113.10:9095/anbao/workreportrel/list?reportrel=03&userid=" +AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -224,7 +224,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
-        String url = "http://203.0.113.10:9095/anbao/workreportrel/list?reportrel=02&userid=" +AccountUtils.sUserId;
+        String url = "https://203.0.113.10:9095/anbao/workreportrel/list?reportrel=02&userid=" +AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -271,7 +271,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //删除下属
     private void deleteXiaJi(String subId) {
-        String url = "http://203.0.113.10:9095//user/delLeader?ids=" +subId;
+        String url = "https://203.0.113.10:9095//user/delLeader?ids=" +subId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -305,7 +305,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //删除虚拟汇报人
     private void deleteVirtualReporter(String partId) {
-        String url = "http://203.0.113.10:9095/anbao/workreportrel/deleteLeader?reportrel=02&partyid=" +partId;
+        String url = "https://203.0.113.10:9095/anbao/workreportrel/deleteLeader?reportrel=02&partyid=" +partId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -393,7 +393,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //添加下级
     private void addsubordinate(String subId) {
-        String url = "http://203.0.113.10:9095//user/setLowerLv?ids=" +subId;
+        String url = "https://203.0.113.10:9095//user/setLowerLv?ids=" +subId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -427,7 +427,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //添加虚拟上报人
     private void addVirtualReporter(String partId) {
-        String url = "http://203.0.113.10:9095/anbao/workreportrel/addRelations?reportrel=02&partyids=" +partId + "&userid=" + AccountUtils.sUserId;
+        String url = "https://203.0.113.10:9095/anbao/workreportrel/addRelations?reportrel=02&partyids=" +partId + "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {

@@ -87,7 +87,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
         tv_selecct_time.setOnClickListener(this);
 
         tv_name.setText(AccountUtils.getUser().getName());
-        DSImageUtils.loadCenterCrop(this, AccountUtils.getUser().getHeadUrl() == null ? null : "http://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(),iv_header);
+        DSImageUtils.loadCenterCrop(this, AccountUtils.getUser().getHeadUrl() == null ? null : "https://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(),iv_header);
         getList();
     }
 
@@ -157,7 +157,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
 
         map3.put("clockdate", mCurrentMonth);
         map3.put("patrolmenid", AccountUtils.getsUserId());
-        String url = "http://203.0.113.10:9095/smartparking/attendance/listing";
+        String url = "https://203.0.113.10:9095/smartparking/attendance/listing";
 
         OkHttpManager.getInstance().postJson(url, map1, new CallBackUTF8() {
             @Override

@@ -140,7 +140,7 @@ public class UserCenterActivity extends DSBaseActivity implements
         if (isLogin) {
             UserInfo.ObjBean user = AccountUtils.getUser();
             tv_name.setText(user.getMobile());
-            DSImageUtils.loadCenterCrop(this, user.getHeadUrl() == null ? null : "http://203.0.113.10:9095"
+            DSImageUtils.loadCenterCrop(this, user.getHeadUrl() == null ? null : "https://203.0.113.10:9095"
                     + user.getHeadUrl(), img_head);
             tv_sign.setText(user.getNickName());
         }

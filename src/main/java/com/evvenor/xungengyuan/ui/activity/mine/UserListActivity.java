@@ -75,7 +75,7 @@ public class UserListActivity extends DSBaseActivity {
         pagerMap.put("current", 1);
         pagerMap.put("size", 300);
 
-        String url = "http://203.0.113.10:9095/member/user/list";
+        String url = "https://203.0.113.10:9095/member/user/list";
         OkHttpManager.getInstance().postJson(url, postObj, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String t) {

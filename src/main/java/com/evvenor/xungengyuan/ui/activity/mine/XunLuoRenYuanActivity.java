@@ -56,7 +56,7 @@ public class XunLuoRenYuanActivity extends DSBaseActivity {
     private void getRenYuanList() {
 
         StringBuilder url = new StringBuilder();
-        url.append("http://203.0.113.10:9095/")
+        url.append("https://203.0.113.10:9095/")
                 .append("smartparking/patrolmen/getPatrols?id=")
                 .append(AccountUtils.getsUserId());
 

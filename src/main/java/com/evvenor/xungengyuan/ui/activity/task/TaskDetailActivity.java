@@ -171,7 +171,7 @@ public class TaskDetailActivity extends DSBaseActivity {
         String url = "?taskname=" + URLEncoder.encode(tv_task_name.getText().toString()) +
                 "&executor=" + URLEncoder.encode(mTaskInfo.getTaskexcutor()) +
                 "&projectno=" + mTaskInfo.getProjectno();
-        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/anbao/taskhourinfo/list" + url, map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.1:9095/anbao/taskhourinfo/list" + url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -107,7 +107,7 @@ public class CarRecordActivity extends DSBaseActivity {
     }
 
     private void getCarParkInfo() {
-        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.1:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -198,7 +198,7 @@ public class CarRecordActivity extends DSBaseActivity {
             entityMap.put("license", license);
         }
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/jmetaparkinginfor/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.1:9095/smartparking/jmetaparkinginfor/listing", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -68,7 +68,7 @@ public class CarRecordDetailctivity extends DSBaseActivity {
             tv_total_car_count.setText(LanguageUtil.getFinalLanguage("场内停车位") + "：" + MyApplication.sParkInfo.getObj().getAll());
         }
         if (mCarRecordInfo != null && mCarRecordInfo.getImgurl() != null) {
-            DSImageUtils.loadCenterCrop(this, "http://203.0.113.1:9095" + mCarRecordInfo.getImgurl(), iv_top_pic);
+            DSImageUtils.loadCenterCrop(this, "https://203.0.113.1:9095" + mCarRecordInfo.getImgurl(), iv_top_pic);
 
             tv_car_num.setText(LanguageUtil.getFinalLanguage("车牌") + "：" + mCarRecordInfo.getLicense());
             tv_in_time.setText(LanguageUtil.getFinalLanguage("入场时间") + "：" + mCarRecordInfo.getStarttime());

@@ -129,7 +129,7 @@ public class PayHistoryActivity extends DSBaseActivity {
         if (!TextUtils.isEmpty(content)) {
             entityMap.put("license", content);
         }
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetaparkingmanage/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaparkingmanage/listing", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

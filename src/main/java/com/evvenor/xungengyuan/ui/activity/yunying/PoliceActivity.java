@@ -98,7 +98,7 @@ public class PoliceActivity extends DSBaseActivity {
         entityMap.put("pstatus", "0");
         entityMap.put("patrolman", AccountUtils.getsUserId());
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetaabnormal/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaabnormal/listing", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -130,7 +130,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
         params.put("platenumber", mPoliceInfo.getPlatenumber());
 
         // The record id is appended to the update path.
-        OkHttpManager.getInstance().putJson("http://203.0.113.1:9095/smartparking/abnormal/update/" + mPoliceInfo.getId(), params, new CallBackUTF8() {
+        OkHttpManager.getInstance().putJson("https://203.0.113.1:9095/smartparking/abnormal/update/" + mPoliceInfo.getId(), params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try{
@@ -170,7 +170,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
     }
 
     public void commitPic(final String path){
-        String url = "http://203.0.113.1:9095/member/user/importHead";
+        String url = "https://203.0.113.1:9095/member/user/importHead";
         OkHttpManager.getInstance().upLoadOneFileList(url, null, path,new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {

@@ -153,7 +153,7 @@ public class PoliceDetailActivity extends DSBaseActivity {
         Map<String, Object> params = new HashMap<>();
         // A false report sends only pstatus 1, with no photo or explanation.
         params.put("pstatus", 1);
-        OkHttpManager.getInstance().putJson("http://203.0.113.1:9095/smartparking/abnormal/update/" + mPoliceInfo.getId(), params, new CallBackUTF8() {
+        OkHttpManager.getInstance().putJson("https://203.0.113.1:9095/smartparking/abnormal/update/" + mPoliceInfo.getId(), params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try{

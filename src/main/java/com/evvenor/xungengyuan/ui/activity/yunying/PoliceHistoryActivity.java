@@ -103,7 +103,7 @@ public class PoliceHistoryActivity extends DSBaseActivity {
         entity.put("pstatus", "1");
         entity.put("patrolman", AccountUtils.getsUserId());
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetaabnormal/listing", pramarms, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaabnormal/listing", pramarms, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

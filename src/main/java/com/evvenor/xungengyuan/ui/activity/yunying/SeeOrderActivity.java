@@ -129,7 +129,7 @@ public class SeeOrderActivity extends DSBaseActivity {
             entity.put("license", strSearch);
         }
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetapatrolparkinglist/listing", pramarms, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetapatrolparkinglist/listing", pramarms, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

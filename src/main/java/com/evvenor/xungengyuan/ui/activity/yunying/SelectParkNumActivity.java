@@ -82,7 +82,7 @@ public class SelectParkNumActivity extends DSBaseActivity {
 
     private void getParkNum(String parkingCode, final int type) {
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/patrolmen/checkSpace?parkingCode=" + parkingCode, null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/checkSpace?parkingCode=" + parkingCode, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

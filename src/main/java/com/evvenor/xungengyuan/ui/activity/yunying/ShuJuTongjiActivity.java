@@ -88,7 +88,7 @@ public class ShuJuTongjiActivity extends DSBaseActivity {
         // Requires sParkInfo and its getObj() to be filled before this screen opens. Otherwise
         // this line throws and onCreate fails.
         entity.put("parkingCode",MyApplication.sParkInfo.getObj().getParkingCode());
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/jmetaapprevenue/listing", uploadMap,
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaapprevenue/listing", uploadMap,
                 new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String resStr) {

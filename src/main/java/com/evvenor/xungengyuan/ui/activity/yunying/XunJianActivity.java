@@ -116,7 +116,7 @@ public class XunJianActivity extends DSBaseActivity {
      * 获取停车场信息
      */
     private void getCarParkInfo() {
-        String url = "http://203.0.113.1:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId();
+        String url = "https://203.0.113.1:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId();
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
 
             @Override
@@ -471,7 +471,7 @@ public class XunJianActivity extends DSBaseActivity {
         }
         map.put("img", TextUtils.join(",", img));
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("http://203.0.113.1:9095/smartparking/inspectionrecord", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.1:9095/smartparking/inspectionrecord", map, new CallBackUTF8() {
 
             @Override
             public void onSuccess(Response response, String result) {

@@ -261,7 +261,7 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
      */
     public void commitPic(String path) {
         mLoadingDialog.show();
-        OkHttpManager.getInstance().upLoadOneFileList("http://203.0.113.10:9095/member/user/importHead", null, path, new CallBackUTF8() {
+        OkHttpManager.getInstance().upLoadOneFileList("https://203.0.113.10:9095/member/user/importHead", null, path, new CallBackUTF8() {
             @Override
             public void onSuccess(Response originalResponse, String resultJson) {
                 try {
@@ -315,7 +315,7 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
         map.put("spaceCode", et_park_num.getText().toString());
 
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/auxrecord", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/auxrecord", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response originalResponse, String resultJson) {
                 try {

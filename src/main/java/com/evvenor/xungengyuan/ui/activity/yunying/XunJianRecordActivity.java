@@ -100,7 +100,7 @@ public class XunJianRecordActivity extends DSBaseActivity {
         entity.put("inspectionid", AccountUtils.getsUserId());
 
 
-        OkHttpManager.getInstance().postJson("http://203.0.113.10:9095/smartparking/inspectionrecord/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/inspectionrecord/listing", map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response originalResponse, String resultJson) {
 

@@ -1,6 +1,8 @@
 package com.evvenor.xungengyuan.ui;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,12 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.event.PoliceChuLiEvent;
 import com.evvenor.xungengyuan.ui.activity.yunying.PoliceActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PoliceChuLiActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PoliceDetailActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PoliceHistoryActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -79,5 +86,94 @@ public class AlarmJobsTest extends JobTestBase {
         waitUntil(() -> list(alarms).getAdapter().getItemCount() == 3);
         String handled = post("/smartparking/jmetaabnormal/listing", "{\"entity\":{\"pstatus\":\"1\",\"patrolman\":\"2\"}}");
         assertTrue(handled, handled.contains("已联系车主驶离") && handled.contains("\"img\":\"/files/"));
+    }
+
+    @Test
+    public void pendingAlarmsEndAtTheirOnlyPageAskAFailedPageAgainAndReportABadAnswer() throws Exception {
+        loginAs("2");
+        alarms = start(PoliceActivity.class);
+        waitUntil(() -> list(alarms).getAdapter().getItemCount() == 4);
+        pagesEndAskAgainAndReport(alarms, "0", 4);
+    }
+
+    @Test
+    public void handledAlarmsEndAtTheirOnlyPageAskAFailedPageAgainAndReportABadAnswer() throws Exception {
+        loginAs("2");
+        PoliceHistoryActivity history = start(PoliceHistoryActivity.class);
+        waitUntil(() -> list(history).getAdapter().getItemCount() == 1);
+        pagesEndAskAgainAndReport(history, "1", 1);
+    }
+
+    @Test
+    public void falseReportWithABadAnswerIsReported() {
+        PoliceDetailActivity detail = openFirstAlarm();
+        answerEvery("not json");
+        click(detail.findViewById(R.id.btn_wubao));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_btn_parent).getVisibility());
+    }
+
+    /** The screen shows its only page of `shown` alarms of the pstatus; the stand-in then holds 12 of them. */
+    private void pagesEndAskAgainAndReport(Activity a, String pstatus, int shown) throws Exception {
+        restartServer(seed -> {
+            JsonArray all = seed.getAsJsonArray("alarms");
+            for (int i = shown; i < 12; i++) {
+                JsonObject x = all.get(0).getAsJsonObject().deepCopy();
+                x.addProperty("id", "x" + i);
+                x.addProperty("pstatus", pstatus);
+                all.add(x);
+            }
+        });
+        // a second page now exists, but the app was told page 1 of 1 was the last
+        pull(a, -290);
+        settle();
+        assertEquals(shown, list(a).getAdapter().getItemCount());
+
+        EventBus.getDefault().post(new PoliceChuLiEvent()); // an alarm handled elsewhere: the list starts again at page 1
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 10);
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        pull(a, -290);
+        settle();
+        System.setProperty("xungengyuan.server", server.url());
+        scrollOntoEnd(a); // page 2 again, which failed
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 12);
+
+        answerEvery("not json");
+        pull(a, 290);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("xungengyuan.server", server.url());
+        pull(a, 290); // the failed refresh is over, so another one runs
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 10);
+    }
+
+    /** Drags across the refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
+    private static void pull(Activity a, int dy) {
+        if (dy > 0) {
+            list(a).scrollToPosition(0);
+        } else {
+            list(a).scrollBy(0, 100000);
+        }
+        ShadowLooper.idleMainLooper();
+        View refresh = a.findViewById(R.id.smart_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the list from its top onto its last row, which asks for the next page. */
+    private static void scrollOntoEnd(Activity a) {
+        list(a).scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        list(a).scrollToPosition(list(a).getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Gives an answer to a request that may have been sent time to arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 }

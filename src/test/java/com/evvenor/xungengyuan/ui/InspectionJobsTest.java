@@ -3,7 +3,10 @@ package com.evvenor.xungengyuan.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -19,6 +22,8 @@ import com.evvenor.xungengyuan.ui.activity.yunying.SelectParkNumActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.XunJianActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.XunJianFuZhuActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.XunJianRecordActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,6 +182,75 @@ public class InspectionJobsTest extends JobTestBase {
             return null;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void ordersSearchFromTheKeyboardEndAtTheirOnlyPageAskAFailedPageAgainAndReportABadAnswer() throws Exception {
+        loginAs("2");
+        SeeOrderActivity o = start(SeeOrderActivity.class);
+        waitUntil(() -> rows(o) == 2);
+        EditText search = o.findViewById(R.id.edit_search);
+        search.setText("粤B61750");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key comes with no key event
+        waitUntil(() -> rows(o) == 1);
+        settle(); // the shortened list may have reached its end and asked for more
+        restartServer(seed -> {
+            JsonArray all = seed.getAsJsonArray("patrolorders");
+            for (int i = 0; i < 20; i++) {
+                JsonObject x = all.get(1).getAsJsonObject().deepCopy();
+                x.addProperty("id", "x" + i);
+                all.add(x);
+            }
+        });
+        // pages 2 and 3 now exist, but the app was told page 1 of 1 was the last
+        pull(o, -290);
+        settle();
+        assertEquals(1, rows(o));
+
+        search.setText("");
+        click(o.findViewById(R.id.iv_search_icon));
+        waitUntil(() -> rows(o) == 10);
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        pull(o, -290);
+        settle();
+        System.setProperty("xungengyuan.server", server.url());
+        scrollOntoEnd(o); // page 2 again, which failed
+        waitUntil(() -> rows(o) == 20);
+
+        answerEvery("not json");
+        click(o.findViewById(R.id.iv_search_icon));
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Drags across the refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
+    private static void pull(Activity a, int dy) {
+        if (dy > 0) {
+            list(a).scrollToPosition(0);
+        } else {
+            list(a).scrollBy(0, 100000);
+        }
+        ShadowLooper.idleMainLooper();
+        View refresh = a.findViewById(R.id.smart_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the list from its top onto its last row, which asks for the next page. */
+    private static void scrollOntoEnd(Activity a) {
+        list(a).scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        list(a).scrollToPosition(rows(a) - 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Gives an answer to a request that may have been sent time to arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
     }
 }

@@ -2,6 +2,10 @@ package com.evvenor.xungengyuan.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import com.evvenor.xungengyuan.ui.activity.yunying.CarRecordActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.CarRecordDetailctivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PayHistoryActivity;
 import com.evvenor.xungengyuan.ui.activity.yunying.PayOrderDetailActivity;
+import com.google.gson.JsonArray;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -114,5 +119,116 @@ public class RecordJobsTest extends JobTestBase {
         // no order was placed with the payment service, so none can be paid
         assertTrue(post("/smartparking/wxpay/checkOrderStatus?orderId=PK20261217001", "").contains("订单不存在"));
         EventBus.getDefault().unregister(pay); // it listens for payment results; later tests must not reach it
+    }
+
+    @Test
+    public void carRecordsSearchFromTheKeyboardEndAtTheirOnlyPageAskAFailedPageAgainAndReportABadAnswer() throws Exception {
+        loginAs("2");
+        CarRecordActivity a = start(CarRecordActivity.class);
+        waitUntil(() -> rows(a) == 10);
+        searchFromKeyboard(a, "粤B52445");
+        waitUntil(() -> rows(a) == 1);
+        settle(); // the shortened list may have reached its end and asked for more
+        copyRecord("carrecords", 0, 20); // pages 2 and 3 now exist, but the app was told page 1 of 1 was the last
+        pull(a, -290);
+        settle();
+        assertEquals(1, rows(a));
+
+        restartServer(seed -> { }); // the seed's 23 records again, so that page 3 is not page 2
+        searchFromIcon(a, "");
+        waitUntil(() -> rows(a) == 10);
+        failToLoadMore(a);
+        loadMore(a, 20); // page 2 again, which failed
+
+        answerEvery("not json");
+        pull(a, 290);
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("xungengyuan.server", server.url());
+        pull(a, 290); // the failed refresh is over, so another one runs
+        waitUntil(() -> rows(a) == 10);
+
+        answerEvery("not json");
+        int toasts = ShadowToast.shownToastCount();
+        start(CarRecordActivity.class);
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2); // the lot's answer and the list's
+        assertEquals("数据解析失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payHistorySearchesFromTheKeyboardEndsAtItsOnlyPageAsksAFailedPageAgainAndReportsABadAnswer() throws Exception {
+        loginAs("2");
+        PayHistoryActivity a = start(PayHistoryActivity.class);
+        waitUntil(() -> rows(a) == 10);
+        searchFromKeyboard(a, "粤B14914");
+        waitUntil(() -> rows(a) == 1);
+        settle(); // the shortened list may have reached its end and asked for more
+        copyRecord("payments", 10, 20); // pages 2 and 3 now exist, but the app was told page 1 of 1 was the last
+        pull(a, -290);
+        settle();
+        assertEquals(1, rows(a));
+
+        restartServer(seed -> { }); // the seed's 11 payments again
+        searchFromIcon(a, "");
+        waitUntil(() -> rows(a) == 10);
+        failToLoadMore(a);
+        loadMore(a, 11); // page 2 again, which failed
+
+        answerEvery("not json");
+        searchFromIcon(a, "");
+        waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Asks for the next page while no server answers, and waits for the failure. */
+    private void failToLoadMore(Activity a) throws InterruptedException {
+        System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
+        pull(a, -290);
+        settle();
+        System.setProperty("xungengyuan.server", server.url());
+    }
+
+    /** Types the text and presses the keyboard's search key, which comes with no key event. */
+    private static void searchFromKeyboard(Activity a, String text) {
+        EditText search = a.findViewById(R.id.edit_search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void searchFromIcon(Activity a, String text) {
+        ((EditText) a.findViewById(R.id.edit_search)).setText(text);
+        click(a.findViewById(R.id.iv_search_icon));
+    }
+
+    /** Restarts the stand-in with n more copies of record i of the named list. */
+    private void copyRecord(String name, int i, int n) {
+        restartServer(seed -> {
+            JsonArray all = seed.getAsJsonArray(name);
+            for (int k = 0; k < n; k++) {
+                all.add(all.get(i).deepCopy());
+            }
+        });
+    }
+
+    /** Drags across the refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
+    private static void pull(Activity a, int dy) {
+        if (dy > 0) {
+            list(a).scrollToPosition(0);
+        } else {
+            list(a).scrollBy(0, 100000);
+        }
+        ShadowLooper.idleMainLooper();
+        View refresh = a.findViewById(R.id.smart_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Gives an answer to a request that may have been sent time to arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 }

@@ -23,6 +23,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.CommonUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -80,7 +81,7 @@ public class CarRecordActivity extends DSBaseActivity {
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                if (actionId == 0 || actionId == 3) {
                     hideSoftInput();
 
                     if (!CommonUtils.isFastDoubleClick()) {
@@ -120,7 +121,8 @@ public class CarRecordActivity extends DSBaseActivity {
                     }
                     Log.d("getCarParkInfo", result);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
@@ -172,6 +174,7 @@ public class CarRecordActivity extends DSBaseActivity {
     private void getListHead() {
         mCurrentPage = 1;
         isCanLoadMore = true;
+        smart_refresh.resetNoMoreData();
 
         getCarParkList();
     }
@@ -216,9 +219,9 @@ public class CarRecordActivity extends DSBaseActivity {
                             mList = info.getObj().getRecords();
                         } else {
                             mList.addAll(info.getObj().getRecords());
-                            if (info.getObj().getCurrent() == info.getObj().getPages()) {
-                                isCanLoadMore = false;
-                            }
+                        }
+                        if (info.getObj().getCurrent() >= info.getObj().getPages()) {
+                            isCanLoadMore = false;
                         }
 
                         if (mList != null && mList.size() > 0) {
@@ -228,12 +231,18 @@ public class CarRecordActivity extends DSBaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    smart_refresh.finishRefresh();
+                    smart_refresh.finishLoadmore();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smart_refresh.finishRefresh();
                 smart_refresh.finishLoadmore();
 
@@ -241,6 +250,9 @@ public class CarRecordActivity extends DSBaseActivity {
 
             @Override
             public void onComplete(String result) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smart_refresh.finishRefresh();
                 smart_refresh.finishLoadmore();
 

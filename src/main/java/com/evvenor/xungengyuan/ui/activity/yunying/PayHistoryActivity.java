@@ -21,6 +21,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.CommonUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -68,14 +69,12 @@ public class PayHistoryActivity extends DSBaseActivity {
                 //输入法内建的回车
                 if ((actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_SEARCH)) {
-                    if (event != null) {
-                        //隐藏键盘
-                        hideSoftInput();
-                        if (CommonUtils.isFastDoubleClick()) return true;
-                        int length = edit_search.getText().toString().trim().length();
-                        getListHead();
-                        handled = true;
-                    }
+                    //隐藏键盘
+                    hideSoftInput();
+                    if (CommonUtils.isFastDoubleClick()) return true;
+                    int length = edit_search.getText().toString().trim().length();
+                    getListHead();
+                    handled = true;
                 }
                 return handled;
             }
@@ -112,6 +111,7 @@ public class PayHistoryActivity extends DSBaseActivity {
     private void getListHead() {
         mCurrentPage = 1;
         isCanLoadMore = true;
+        smart_refresh.resetNoMoreData();
         getPatHistory();
     }
 
@@ -148,10 +148,10 @@ public class PayHistoryActivity extends DSBaseActivity {
                             } else {
                                 //有更多 加载更多
                                 mList.addAll(mPayHistoryInfo.getObj().getRecords());
-                                //说明加载完了
-                                if (mPayHistoryInfo.getObj().getCurrent() == mPayHistoryInfo.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            //说明加载完了
+                            if (mPayHistoryInfo.getObj().getCurrent() >= mPayHistoryInfo.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
                             if (mList != null && mList.size() > 0) {
                                 mAdapter.setList(mList);
@@ -163,16 +163,23 @@ public class PayHistoryActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     stopFresh();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopFresh();
             }
 
             @Override
             public void onComplete(String result) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopFresh();
             }
         });

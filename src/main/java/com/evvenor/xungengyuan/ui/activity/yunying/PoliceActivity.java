@@ -17,6 +17,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -83,6 +84,7 @@ public class PoliceActivity extends DSBaseActivity {
     private void getHeadList() {
         mCurrentPage = 1;
         isCanLoadMore = true;
+        smart_refresh.resetNoMoreData();
         getPoliceList();
     }
 
@@ -117,10 +119,10 @@ public class PoliceActivity extends DSBaseActivity {
                             } else {
                                 //有更多 加载更多
                                 mList.addAll(mLockInfo.getObj().getRecords());
-                                //说明加载完了
-                                if (mLockInfo.getObj().getCurrent() == mLockInfo.getObj().getPages()) {
-                                    isCanLoadMore = false;
-                                }
+                            }
+                            //说明加载完了
+                            if (mLockInfo.getObj().getCurrent() >= mLockInfo.getObj().getPages()) {
+                                isCanLoadMore = false;
                             }
                             if (mList != null && mList.size() > 0) {
                                 mAdapter.setList(mList);
@@ -131,16 +133,25 @@ public class PoliceActivity extends DSBaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    stopReFresh();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopReFresh();
             }
 
             @Override
             public void onComplete(String result) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopReFresh();
             }
         });

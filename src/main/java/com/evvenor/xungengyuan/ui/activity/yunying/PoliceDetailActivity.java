@@ -168,6 +168,8 @@ public class PoliceDetailActivity extends DSBaseActivity {
                         EventBus.getDefault().post(new PoliceChuLiEvent());
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
 
             }

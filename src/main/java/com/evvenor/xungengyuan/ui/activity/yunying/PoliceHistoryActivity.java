@@ -15,6 +15,7 @@ import com.evvenor.xungengyuan.event.PoliceChuLiEvent;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -85,6 +86,7 @@ public class PoliceHistoryActivity extends DSBaseActivity {
     private void getHeadList() {
         mCurrentPage = 1;
         isCanLoadMore = true;
+        smart_refresh.resetNoMoreData();
         getPoliceList();
     }
 
@@ -119,26 +121,34 @@ public class PoliceHistoryActivity extends DSBaseActivity {
                             mList = parkInfo.getObj().getRecords();
                         } else {
                             mList.addAll(parkInfo.getObj().getRecords());
-                            if (parkInfo.getObj().getCurrent() == parkInfo.getObj().getPages()) {
-                                isCanLoadMore = false;
-                            }
+                        }
+                        if (parkInfo.getObj().getCurrent() >= parkInfo.getObj().getPages()) {
+                            isCanLoadMore = false;
                         }
                         if (mList != null && mList.size() > 0){
                             mAdapter.setList(mList);
                         }
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    stopReFresh();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopReFresh();
             }
 
             @Override
             public void onComplete(String result) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopReFresh();
 
             }

@@ -21,6 +21,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.CommonUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
+import com.evvenor.xungengyuan.tools.ZJToastUtil;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -88,10 +89,6 @@ public class SeeOrderActivity extends DSBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null) {
-
-                        return false;
-                    }
                     hideSoftInput();
                     if (CommonUtils.isFastDoubleClick()) {
 
@@ -110,6 +107,7 @@ public class SeeOrderActivity extends DSBaseActivity {
     private void getListHead(){
         mCurrentPage = 1;
         isCanLoadMore = true;
+        smart_refresh.resetNoMoreData();
         getXunChaOrderList();
     }
 
@@ -146,9 +144,9 @@ public class SeeOrderActivity extends DSBaseActivity {
                             mList = parkInfo.getObj().getRecords();
                         } else {
                             mList.addAll(parkInfo.getObj().getRecords());
-                            if (parkInfo.getObj().getCurrent() == parkInfo.getObj().getPages()) {
-                                isCanLoadMore = false;
-                            }
+                        }
+                        if (parkInfo.getObj().getCurrent() >= parkInfo.getObj().getPages()) {
+                            isCanLoadMore = false;
                         }
                         if (mList != null && mList.size() > 0) {
                             mAdapter.setList(mList);
@@ -158,16 +156,23 @@ public class SeeOrderActivity extends DSBaseActivity {
                     }
                 } catch (Exception e) {
                     stopFresh();
+                    ZJToastUtil.showShort("数据解析失败");
                 }
             }
 
             @Override
             public void onError(Call call, IOException e) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopFresh();
             }
 
             @Override
             public void onComplete(String result) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stopFresh();
 
             }

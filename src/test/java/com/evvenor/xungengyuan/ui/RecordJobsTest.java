@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.JobTestBase;
 import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.app.MyApplication;
 import com.evvenor.xungengyuan.bean.ParkingInfo;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.ui.activity.mine.ParkPayActivity;
@@ -78,7 +79,7 @@ public class RecordJobsTest extends JobTestBase {
     public void carRecordRowOpensItsDetail() {
         loginAs("2");
         CarRecordActivity a = start(CarRecordActivity.class);
-        waitUntil(() -> rows(a) == 10);
+        waitUntil(() -> rows(a) == 10 && MyApplication.sParkInfo != null); // the detail shows the lot's name
         CarRecordDetailctivity d = tapRow(a, 0, CarRecordDetailctivity.class);
         assertEquals("车牌：粤B52445", text(d, R.id.tv_car_num));
         assertEquals("入场时间：2026-12-16 08:00:00", text(d, R.id.tv_in_time));

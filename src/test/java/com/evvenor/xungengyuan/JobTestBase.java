@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -181,6 +182,14 @@ public abstract class JobTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Gives an answer to a request that may have been sent time to arrive, and the list time to lay itself out. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

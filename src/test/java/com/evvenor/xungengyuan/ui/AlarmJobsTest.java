@@ -168,12 +168,4 @@ public class AlarmJobsTest extends JobTestBase {
         list(a).scrollToPosition(list(a).getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
     }
-
-    /** Gives an answer to a request that may have been sent time to arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 }

@@ -3,7 +3,6 @@ package com.evvenor.xungengyuan.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -283,14 +281,6 @@ public class InspectionJobsTest extends JobTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets answers that may come arrive and the list lay itself out. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
     /** A file the stand-in serves, or null. */
     private byte[] fetch(String path) {
         try (InputStream in = new URL(server.url() + path).openStream()) {
@@ -361,13 +351,5 @@ public class InspectionJobsTest extends JobTestBase {
         ShadowLooper.idleMainLooper();
         list(a).scrollToPosition(rows(a) - 1);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Gives an answer to a request that may have been sent time to arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 }

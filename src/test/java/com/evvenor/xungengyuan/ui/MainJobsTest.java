@@ -156,6 +156,8 @@ public class MainJobsTest extends JobTestBase {
         restartServer(seed -> seed.getAsJsonArray("users").get(1).getAsJsonObject().remove("headUrl"));
         AccountUtils.clearUserInfo(); // logged in with the avatar before each test: log in anew
         loginAs("2");
+        // an answer that the main screen opened before the test asked for may still come in first
+        waitUntil(() -> AccountUtils.getUser().getHeadUrl() == null);
         MainActivity m = start(MainActivity.class);
         int tabs = 0;
         for (Fragment f : m.getSupportFragmentManager().getFragments()) {

@@ -225,12 +225,4 @@ public class RecordJobsTest extends JobTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
         ShadowLooper.idleMainLooper();
     }
-
-    /** Gives an answer to a request that may have been sent time to arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
 }

@@ -224,14 +224,6 @@ public class SignInJobsTest extends JobTestBase {
         return ((TextView) calendar.findViewWithTag(day)).getText().toString();
     }
 
-    /** Gives an answer to a request that may have been sent time to arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
     private static String lastRows(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         return shown(list);

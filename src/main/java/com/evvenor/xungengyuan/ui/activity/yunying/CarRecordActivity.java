@@ -81,7 +81,8 @@ public class CarRecordActivity extends DSBaseActivity {
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 0 || actionId == 3) {
+                //键盘的搜索键（3）不带按键事件
+                if ((actionId == 0 && event != null) || actionId == 3) {
                     hideSoftInput();
 
                     if (!CommonUtils.isFastDoubleClick()) {

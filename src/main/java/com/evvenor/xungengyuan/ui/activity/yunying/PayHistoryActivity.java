@@ -69,12 +69,15 @@ public class PayHistoryActivity extends DSBaseActivity {
                 //输入法内建的回车
                 if ((actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_SEARCH)) {
-                    //隐藏键盘
-                    hideSoftInput();
-                    if (CommonUtils.isFastDoubleClick()) return true;
-                    int length = edit_search.getText().toString().trim().length();
-                    getListHead();
-                    handled = true;
+                    //键盘的搜索键不带按键事件
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        //隐藏键盘
+                        hideSoftInput();
+                        if (CommonUtils.isFastDoubleClick()) return true;
+                        int length = edit_search.getText().toString().trim().length();
+                        getListHead();
+                        handled = true;
+                    }
                 }
                 return handled;
             }

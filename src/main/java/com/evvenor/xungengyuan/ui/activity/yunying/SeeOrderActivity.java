@@ -89,6 +89,11 @@ public class SeeOrderActivity extends DSBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    //键盘的搜索键不带按键事件
+                    if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
+
+                        return false;
+                    }
                     hideSoftInput();
                     if (CommonUtils.isFastDoubleClick()) {
 

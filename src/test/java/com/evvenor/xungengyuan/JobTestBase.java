@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -190,6 +192,29 @@ public abstract class JobTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Drags across the list's refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
+    protected static void pull(RecyclerView list, int dy) {
+        if (dy > 0) {
+            list.scrollToPosition(0);
+        } else {
+            list.scrollBy(0, 100000);
+        }
+        ShadowLooper.idleMainLooper();
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the list from its top onto its last row, which asks for the next page. */
+    protected static void scrollOntoEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

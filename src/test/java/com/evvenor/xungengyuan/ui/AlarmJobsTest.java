@@ -1,8 +1,6 @@
 package com.evvenor.xungengyuan.ui;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -125,47 +122,24 @@ public class AlarmJobsTest extends JobTestBase {
             }
         });
         // a second page now exists, but the app was told page 1 of 1 was the last
-        pull(a, -290);
+        pull(list(a), -290);
         settle();
         assertEquals(shown, list(a).getAdapter().getItemCount());
 
         EventBus.getDefault().post(new PoliceChuLiEvent()); // an alarm handled elsewhere: the list starts again at page 1
         waitUntil(() -> list(a).getAdapter().getItemCount() == 10);
         System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
-        pull(a, -290);
+        pull(list(a), -290);
         settle();
         System.setProperty("xungengyuan.server", server.url());
-        scrollOntoEnd(a); // page 2 again, which failed
+        scrollOntoEnd(list(a)); // page 2 again, which failed
         waitUntil(() -> list(a).getAdapter().getItemCount() == 12);
 
         answerEvery("not json");
-        pull(a, 290);
+        pull(list(a), 290);
         waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("xungengyuan.server", server.url());
-        pull(a, 290); // the failed refresh is over, so another one runs
+        pull(list(a), 290); // the failed refresh is over, so another one runs
         waitUntil(() -> list(a).getAdapter().getItemCount() == 10);
-    }
-
-    /** Drags across the refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
-    private static void pull(Activity a, int dy) {
-        if (dy > 0) {
-            list(a).scrollToPosition(0);
-        } else {
-            list(a).scrollBy(0, 100000);
-        }
-        ShadowLooper.idleMainLooper();
-        View refresh = a.findViewById(R.id.smart_refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Scrolls the list from its top onto its last row, which asks for the next page. */
-    private static void scrollOntoEnd(Activity a) {
-        list(a).scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        list(a).scrollToPosition(list(a).getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
     }
 }

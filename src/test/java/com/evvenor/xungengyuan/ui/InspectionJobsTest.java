@@ -311,7 +311,7 @@ public class InspectionJobsTest extends JobTestBase {
             }
         });
         // pages 2 and 3 now exist, but the app was told page 1 of 1 was the last
-        pull(o, -290);
+        pull(list(o), -290);
         settle();
         assertEquals(1, rows(o));
 
@@ -319,37 +319,14 @@ public class InspectionJobsTest extends JobTestBase {
         click(o.findViewById(R.id.iv_search_icon));
         waitUntil(() -> rows(o) == 10);
         System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
-        pull(o, -290);
+        pull(list(o), -290);
         settle();
         System.setProperty("xungengyuan.server", server.url());
-        scrollOntoEnd(o); // page 2 again, which failed
+        scrollOntoEnd(list(o)); // page 2 again, which failed
         waitUntil(() -> rows(o) == 20);
 
         answerEvery("not json");
         click(o.findViewById(R.id.iv_search_icon));
         waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Drags across the refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
-    private static void pull(Activity a, int dy) {
-        if (dy > 0) {
-            list(a).scrollToPosition(0);
-        } else {
-            list(a).scrollBy(0, 100000);
-        }
-        ShadowLooper.idleMainLooper();
-        View refresh = a.findViewById(R.id.smart_refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Scrolls the list from its top onto its last row, which asks for the next page. */
-    private static void scrollOntoEnd(Activity a) {
-        list(a).scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        list(a).scrollToPosition(rows(a) - 1);
-        ShadowLooper.idleMainLooper();
     }
 }

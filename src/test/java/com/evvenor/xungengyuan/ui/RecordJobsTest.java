@@ -2,9 +2,6 @@ package com.evvenor.xungengyuan.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -132,7 +129,7 @@ public class RecordJobsTest extends JobTestBase {
         waitUntil(() -> rows(a) == 1);
         settle(); // the shortened list may have reached its end and asked for more
         copyRecord("carrecords", 0, 20); // pages 2 and 3 now exist, but the app was told page 1 of 1 was the last
-        pull(a, -290);
+        pull(list(a), -290);
         settle();
         assertEquals(1, rows(a));
 
@@ -143,10 +140,10 @@ public class RecordJobsTest extends JobTestBase {
         loadMore(a, 20); // page 2 again, which failed
 
         answerEvery("not json");
-        pull(a, 290);
+        pull(list(a), 290);
         waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("xungengyuan.server", server.url());
-        pull(a, 290); // the failed refresh is over, so another one runs
+        pull(list(a), 290); // the failed refresh is over, so another one runs
         waitUntil(() -> rows(a) == 10);
 
         answerEvery("not json");
@@ -165,7 +162,7 @@ public class RecordJobsTest extends JobTestBase {
         waitUntil(() -> rows(a) == 1);
         settle(); // the shortened list may have reached its end and asked for more
         copyRecord("payments", 10, 20); // pages 2 and 3 now exist, but the app was told page 1 of 1 was the last
-        pull(a, -290);
+        pull(list(a), -290);
         settle();
         assertEquals(1, rows(a));
 
@@ -183,7 +180,7 @@ public class RecordJobsTest extends JobTestBase {
     /** Asks for the next page while no server answers, and waits for the failure. */
     private void failToLoadMore(Activity a) throws InterruptedException {
         System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
-        pull(a, -290);
+        pull(list(a), -290);
         settle();
         System.setProperty("xungengyuan.server", server.url());
     }
@@ -209,20 +206,5 @@ public class RecordJobsTest extends JobTestBase {
                 all.add(all.get(i).deepCopy());
             }
         });
-    }
-
-    /** Drags across the refresh layout: down (dy > 0) to refresh at the list's top, up (dy < 0) to load more at its very end. */
-    private static void pull(Activity a, int dy) {
-        if (dy > 0) {
-            list(a).scrollToPosition(0);
-        } else {
-            list(a).scrollBy(0, 100000);
-        }
-        ShadowLooper.idleMainLooper();
-        View refresh = a.findViewById(R.id.smart_refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, dy > 0 ? 10 : 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, dy > 0 ? 10 + dy : 300 + dy, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

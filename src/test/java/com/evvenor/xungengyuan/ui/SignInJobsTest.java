@@ -5,8 +5,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -159,12 +157,7 @@ public class SignInJobsTest extends JobTestBase {
         settle();
         assertEquals(20, list.getAdapter().getItemCount());
         // a pull to refresh starts again at page 1, and load-more works again
-        list.scrollToPosition(0);
-        shown(list);
-        long t = SystemClock.uptimeMillis();
-        View refresh = (View) list.getParent();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pull(list, 290);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         lastRows(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
@@ -260,14 +253,13 @@ public class SignInJobsTest extends JobTestBase {
     public void messagesEndOnTheFirstPageAskAgainForAFailedPageAndTellABadReply() throws Exception {
         loginAs("2"); // 3 messages for zhangsan: one page
         RecyclerView list = start(MessageListActivity.class).findViewById(R.id.recycler_list);
-        View refresh = (View) list.getParent();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         serveMessages(17); // a second page now exists, but the app was told page 1 of 1 was the last
-        pull(refresh, 300, 10);
+        pull(list, -290);
         settle();
         assertEquals(3, list.getAdapter().getItemCount());
         // a refresh shows page 1 of 2; page 2 fails to arrive, and the next load-more asks for page 2 again
-        pull(refresh, 10, 300);
+        pull(list, 290);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         System.setProperty("xungengyuan.server", "http://127.0.0.1:1");
         lastRows(list);
@@ -281,17 +273,11 @@ public class SignInJobsTest extends JobTestBase {
         answerEvery("not json");
         list.scrollToPosition(0);
         shown(list);
-        pull(refresh, 10, 300);
+        pull(list, 290);
         waitUntil(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("xungengyuan.server", server.url());
-        pull(refresh, 10, 300);
+        pull(list, 290);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-    }
-
-    private static void pull(View refresh, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.GroupMemberInfo;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.ui.activity.mine.UserCardActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -59,7 +60,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
         // headUrl is a server-relative path joined to the fixed server base. A null or empty path
         // shows the app logo, so a recycled holder never keeps the previous member's picture.
         if (headUrl != null && !headUrl.isEmpty()) {
-            DSImageUtils.loadCenterCrop(mContext, "https://203.0.113.10:9095" + headUrl, holder.iv_left_icon);
+            DSImageUtils.loadCenterCrop(mContext, HttpSetUitl.BASE_IP + headUrl, holder.iv_left_icon);
         } else {
             holder.iv_left_icon.setImageResource(R.drawable.login_logo);
         }

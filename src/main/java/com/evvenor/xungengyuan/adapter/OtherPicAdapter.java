@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 
 /**
  * Shows server picture paths as images. With no paths it still shows one placeholder cell.
@@ -48,7 +49,7 @@ public class OtherPicAdapter extends RecyclerView.Adapter<OtherPicAdapter.OtherP
             DSImageUtils.loadRes(mContext, R.drawable.id_pic_zhengmian, holder.iv_pic);
         } else {
             String url = mPicArray[position];
-            DSImageUtils.loadCenterCrop(mContext,"https://203.0.113.10:9095"+url, holder.iv_pic);
+            DSImageUtils.loadCenterCrop(mContext,HttpSetUitl.BASE_IP+url, holder.iv_pic);
             holder.iv_delete.setVisibility(View.GONE);
         }
         // The position in the tag tells the shared click handler which picture was tapped.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class ParkCarPicAdapter extends RecyclerView.Adapter<ParkCarPicAdapter.Vi
         // The list is non-null here, since the count stays 0 until setList supplies one.
         String url = mList.get(position);
         // Uses the row's own context, so the adapter keeps no context of its own.
-        DSImageUtils.loadCenterCrop(ViewHolder.itemView.getContext(), "https://203.0.113.10:9095"+url, ViewHolder.iv_pic);
+        DSImageUtils.loadCenterCrop(ViewHolder.itemView.getContext(), HttpSetUitl.BASE_IP+url, ViewHolder.iv_pic);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.PayHistoryInfo;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.ui.activity.yunying.PayOrderDetailActivity;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class PayHistoryListAdapter extends RecyclerView.Adapter<PayHistoryListAd
         viewHolder.tv_shoufei.setText(LanguageUtil.getFinalLanguage("收费")+"："+recordsBean.getTotalparking());
         String url = recordsBean.getImgurl();
         // The image path from the record is relative and gets the server base prefixed.
-        DSImageUtils.loadCenterCrop(viewHolder.itemView.getContext(), "https://203.0.113.10:9095"+url, viewHolder.iv_left);
+        DSImageUtils.loadCenterCrop(viewHolder.itemView.getContext(), HttpSetUitl.BASE_IP+url, viewHolder.iv_left);
 
         // A null or empty user id counts as non-member. Any other value counts as member.
         if(recordsBean.getUserid() == null || recordsBean.getUserid().length() <= 0){

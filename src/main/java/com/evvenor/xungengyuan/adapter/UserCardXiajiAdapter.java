@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.UserInfo;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.ui.activity.mine.UserCardActivity;
 import com.evvenor.xungengyuan.ui.widget.MyCircleImageView;
 
@@ -56,7 +57,7 @@ public class UserCardXiajiAdapter extends RecyclerView.Adapter<UserCardXiajiAdap
         if (headPath != null && !headPath.isEmpty()){
             holder.iv_header.setVisibility(View.VISIBLE);
             // headPath is a server-relative path appended to a fixed host.
-            DSImageUtils.loadCenterCrop(mContext,"https://203.0.113.10:9095" + headPath,holder.iv_header);
+            DSImageUtils.loadCenterCrop(mContext,HttpSetUitl.BASE_IP + headPath,holder.iv_header);
         }else {
             holder.iv_header.setImageResource(R.drawable.login_logo);
             holder.iv_header.setVisibility(View.GONE);

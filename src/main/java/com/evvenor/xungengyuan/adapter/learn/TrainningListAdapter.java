@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.learn.TrainInfo;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.ui.activity.learn.TrainDetailActivity;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class TrainningListAdapter extends RecyclerView.Adapter<TrainningListAdap
         holder.tv_title.setText(info.getTitle());
         holder.tv_time.setText("发布时间："+info.getCreateTime()+"   发布人："+info.getCrUser());
         // The cover is held as a path and is prefixed with a fixed server base before loading.
-        DSImageUtils.loadCenterCrop(mContext,"https://203.0.113.10:9095"+info.getCover(),holder.iv_big_pic);
+        DSImageUtils.loadCenterCrop(mContext,HttpSetUitl.BASE_IP+info.getCover(),holder.iv_big_pic);
         // The listener is replaced on every bind, so a recycled row always opens the record it
         // currently shows.
         holder.itemView.setOnClickListener(v -> {

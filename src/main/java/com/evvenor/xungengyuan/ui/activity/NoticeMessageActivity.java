@@ -16,6 +16,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.DSFactory;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -123,7 +124,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
         pager.put("sortProps",list);
 
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/anbao/notifymsg/getInfos", mQueryMap, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_MSG_LIST, mQueryMap, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
 

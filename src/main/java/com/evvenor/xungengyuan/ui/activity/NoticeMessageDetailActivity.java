@@ -11,6 +11,7 @@ import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.MsgInfo;
 import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class NoticeMessageDetailActivity extends DSBaseActivity {
         Map<Object,Object> params =new HashMap<>();
         params.put("id",mMsgInfo.getId());
         params.put("readlist", AccountUtils.sUserId);
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/anbao/notifymsg/readUpdate", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.UPDATE_MSG_STATE, params, new CallBackUTF8() {
             @Override
             public void onError(Call call, IOException e) {
 

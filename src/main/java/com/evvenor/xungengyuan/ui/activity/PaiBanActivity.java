@@ -16,6 +16,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.DSDataUtil;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
@@ -103,7 +104,7 @@ public class PaiBanActivity extends DSBaseActivity {
 
     private void getCarParkInfo() {
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_CAR_PARK_INFO + AccountUtils.getsUserId(), null, new CallBackUTF8() {
             @Override
             public void onError(Call call, IOException e) {
 

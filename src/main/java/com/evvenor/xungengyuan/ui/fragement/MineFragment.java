@@ -25,6 +25,7 @@ import com.evvenor.xungengyuan.tools.DSImageUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.evvenor.xungengyuan.ui.Dialog.Dialog_Model;
 import com.evvenor.xungengyuan.ui.activity.mine.MessageListActivity;
@@ -138,7 +139,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
         if (AccountUtils.isLogin()) {//已登录
             tv_name.setText("Hi," + AccountUtils.getUser().getName());
             if (AccountUtils.getUser().getHeadUrl() != null && !AccountUtils.getUser().getHeadUrl().contains("http")) {
-                DSImageUtils.loadCenterCrop(getActivity(), "https://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
+                DSImageUtils.loadCenterCrop(getActivity(), HttpSetUitl.BASE_IP + AccountUtils.getUser().getHeadUrl(), iv_header);
             } else {
                 DSImageUtils.loadCenterCrop(getActivity(), AccountUtils.getUser().getHeadUrl(), iv_header);
             }
@@ -196,7 +197,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
     private void logOut() {
         Map<Object, Object> map = new HashMap<>();
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/member/home/ajaxLeave", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.LOGIN_OUT, map, new CallBackUTF8() {
 
             @Override
             public void onSuccess(Response response, String result) {

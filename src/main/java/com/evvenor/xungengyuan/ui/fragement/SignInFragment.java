@@ -29,6 +29,7 @@ import com.evvenor.xungengyuan.tools.DSImageUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.evvenor.xungengyuan.ui.activity.PaiBanActivity;
 import com.evvenor.xungengyuan.ui.widget.MyCircleImageView;
@@ -140,7 +141,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
         if (AccountUtils.getUser().getHeadUrl() == null || AccountUtils.getUser().getHeadUrl().contains("http")) {
             DSImageUtils.loadCenterCrop(getActivity(), AccountUtils.getUser().getHeadUrl(), iv_header);
         } else {
-            DSImageUtils.loadCenterCrop(getActivity(), "https://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(), iv_header);
+            DSImageUtils.loadCenterCrop(getActivity(), HttpSetUitl.BASE_IP + AccountUtils.getUser().getHeadUrl(), iv_header);
         }
     }
 
@@ -156,7 +157,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
     }
 
     private void getCarParkInfo() {
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id=" + AccountUtils.getsUserId(), null,
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_CAR_PARK_INFO + AccountUtils.getsUserId(), null,
                 new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String json) {
@@ -220,7 +221,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
     private void getSignHistory() {
         Map<Object, Object> params = new HashMap<>();
         params.put("patrolmenid", AccountUtils.getsUserId());
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/attendance/getCurClock", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_SIGN_HISTORY_LIST, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String json) {
                 try {
@@ -272,7 +273,7 @@ public class SignInFragment extends BaseLazyLoadFragment {
         params.put("patrolmenid", AccountUtils.getsUserId());
         params.put("arworkaddr", tv_weizhi.getText().toString());
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/attendance/add", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.ADD_SIGIN_URL, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String json) {
                 try {

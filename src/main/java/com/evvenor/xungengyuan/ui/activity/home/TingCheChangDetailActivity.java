@@ -22,6 +22,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 
 import java.io.IOException;
@@ -125,7 +126,7 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
 
     private void yuDingCommit(String ids){
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/orderspace?id=" + ids, null,new CallBackUTF8(){
+        OkHttpManager.getInstance().postJson(HttpSetUitl.ORDER_SPACE + "?id=" + ids, null,new CallBackUTF8(){
 
             @Override
             public void onSuccess(Response response,final String t){
@@ -160,7 +161,7 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
     }
     private void quxiaoCommit(String ids){
         mLoadingDialog.show();
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/cancleorder?id=" + ids , null, new CallBackUTF8(){
+        OkHttpManager.getInstance().postJson(HttpSetUitl.CANCEL_ORDER_SPACE + "?id=" + ids , null, new CallBackUTF8(){
             @Override
             public void onSuccess(Response response,final String t){
                 try {
@@ -193,7 +194,7 @@ public class TingCheChangDetailActivity extends DSBaseActivity {
     }
 
     private void getCarParkInfo(){
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/getPatrolmenLot?id="+ AccountUtils.getsUserId(), null, new CallBackUTF8(){
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_CAR_PARK_INFO+ AccountUtils.getsUserId(), null, new CallBackUTF8(){
             @Override
             public void onSuccess(Response response,final String t){
                 try {

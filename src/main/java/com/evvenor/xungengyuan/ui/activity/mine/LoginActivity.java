@@ -39,6 +39,7 @@ import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.MyUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.evvenor.xungengyuan.ui.activity.MainActivity;
 import com.evvenor.xungengyuan.ui.activity.RegisterActivity;
@@ -330,7 +331,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     private static void getCode(String phone) {
         Map<Object, Object> params = new HashMap<>();
         params.put("mobile", phone);
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/message/phoneMessage/sendPhoneVerifyCode", params, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.SEND_MSG_CODE, params, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -404,7 +405,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
             params.put("password", psw);
             params.put("rememberMe", true);
 
-            OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/member/home/registByPhone", params, new CallBackUTF8() {
+            OkHttpManager.getInstance().postJson(HttpSetUitl.USER_REGISTER, params, new CallBackUTF8() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     try {
@@ -471,7 +472,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
             params.put("passWord", psw);
             params.put("rememberMe", true);
 
-            OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/patrolmenLogin", params, new CallBackUTF8() {
+            OkHttpManager.getInstance().postJson(HttpSetUitl.LOGIN_URL, params, new CallBackUTF8() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     Log.d("LoginActivity", " result = " + result);

@@ -16,6 +16,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -96,7 +97,7 @@ public class MessageListActivity extends DSBaseActivity {
 
         entityMap.put("userid", AccountUtils.getsUserId());
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/systemmessage/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_MESSAGE_LIST, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
 

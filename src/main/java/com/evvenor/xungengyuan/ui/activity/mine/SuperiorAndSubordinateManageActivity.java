@@ -24,6 +24,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.DSImageUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.evvenor.xungengyuan.ui.widget.MyCircleImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -111,7 +112,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
-        String url = "https://203.0.113.10:9095/anbao/workreportrel/getLowers?ids=" +ids;
+        String url = HttpSetUitl.GET_USER_INFO_URL +ids;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -130,7 +131,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                                     UserInfo.ObjBean user = list.get(0);
                                     String imgUrl = user.getHeadUrl();
                                     if (imgUrl != null && !imgUrl.isEmpty()){
-                                        DSImageUtils.loadCenterCrop(SuperiorAndSubordinateManageActivity.this, "https://203.0.113.10:9095" +  imgUrl,iv_header);
+                                        DSImageUtils.loadCenterCrop(SuperiorAndSubordinateManageActivity.this, HttpSetUitl.BASE_IP +  imgUrl,iv_header);
                                         iv_header.setVisibility(View.VISIBLE);
                                     }else{
                                         iv_header.setImageResource(R.drawable.login_logo);
@@ -174,7 +175,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
-        String url = "https://203.0.113.10:9095/anbao/workreportrel/list?reportrel=03&userid=" +AccountUtils.sUserId;
+        String url = HttpSetUitl.GET_XIAJI_URL +AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -224,7 +225,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
         Map<Object, Object> map = new HashMap<>();
         map.put("current", 1);
         map.put("size", 1000);
-        String url = "https://203.0.113.10:9095/anbao/workreportrel/list?reportrel=02&userid=" +AccountUtils.sUserId;
+        String url = HttpSetUitl.GET_XUNIHUIBAO_URL +AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -271,7 +272,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //删除下属
     private void deleteXiaJi(String subId) {
-        String url = "https://203.0.113.10:9095//user/delLeader?ids=" +subId;
+        String url = HttpSetUitl.DELETE_XIASHU + "?ids=" +subId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -305,7 +306,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //删除虚拟汇报人
     private void deleteVirtualReporter(String partId) {
-        String url = "https://203.0.113.10:9095/anbao/workreportrel/deleteLeader?reportrel=02&partyid=" +partId;
+        String url = HttpSetUitl.DELETE_XUNIHUIBAO_URL + "&partyid=" +partId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -393,7 +394,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //添加下级
     private void addsubordinate(String subId) {
-        String url = "https://203.0.113.10:9095//user/setLowerLv?ids=" +subId;
+        String url = HttpSetUitl.ADD_LOWERLEVEL + "?ids=" +subId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
@@ -427,7 +428,7 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
 
     //添加虚拟上报人
     private void addVirtualReporter(String partId) {
-        String url = "https://203.0.113.10:9095/anbao/workreportrel/addRelations?reportrel=02&partyids=" +partId + "&userid=" + AccountUtils.sUserId;
+        String url = HttpSetUitl.ADD_XUNIHUIBAO_URL + "&partyids=" +partId + "&userid=" + AccountUtils.sUserId;
         OkHttpManager.getInstance().postJson(url, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {

@@ -24,6 +24,7 @@ import com.evvenor.xungengyuan.tools.DSImageUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -87,7 +88,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
         tv_selecct_time.setOnClickListener(this);
 
         tv_name.setText(AccountUtils.getUser().getName());
-        DSImageUtils.loadCenterCrop(this, AccountUtils.getUser().getHeadUrl() == null ? null : "https://203.0.113.10:9095" + AccountUtils.getUser().getHeadUrl(),iv_header);
+        DSImageUtils.loadCenterCrop(this, AccountUtils.getUser().getHeadUrl() == null ? null : HttpSetUitl.BASE_IP + AccountUtils.getUser().getHeadUrl(),iv_header);
         getList();
     }
 
@@ -157,7 +158,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
 
         map3.put("clockdate", mCurrentMonth);
         map3.put("patrolmenid", AccountUtils.getsUserId());
-        String url = "https://203.0.113.10:9095/smartparking/attendance/listing";
+        String url = HttpSetUitl.GET_SIGNIN_LIST;
 
         OkHttpManager.getInstance().postJson(url, map1, new CallBackUTF8() {
             @Override

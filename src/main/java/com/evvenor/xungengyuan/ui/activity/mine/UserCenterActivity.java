@@ -32,6 +32,7 @@ import com.evvenor.xungengyuan.tools.GlideImageLoader;
 import com.evvenor.xungengyuan.tools.GlobalConstants;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.ui.Dialog.ActionSheetDialog;
 import com.evvenor.xungengyuan.ui.widget.MyCircleImageView;
 import com.evvenor.xungengyuan.uiinterface.IModifyUserInfoView;
@@ -140,7 +141,7 @@ public class UserCenterActivity extends DSBaseActivity implements
         if (isLogin) {
             UserInfo.ObjBean user = AccountUtils.getUser();
             tv_name.setText(user.getMobile());
-            DSImageUtils.loadCenterCrop(this, user.getHeadUrl() == null ? null : "https://203.0.113.10:9095"
+            DSImageUtils.loadCenterCrop(this, user.getHeadUrl() == null ? null : HttpSetUitl.BASE_IP
                     + user.getHeadUrl(), img_head);
             tv_sign.setText(user.getNickName());
         }

@@ -15,6 +15,7 @@ import com.evvenor.xungengyuan.bean.UserListInfo;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -75,7 +76,7 @@ public class UserListActivity extends DSBaseActivity {
         pagerMap.put("current", 1);
         pagerMap.put("size", 300);
 
-        String url = "https://203.0.113.10:9095/member/user/list";
+        String url = HttpSetUitl.GET_USER_LIST;
         OkHttpManager.getInstance().postJson(url, postObj, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String t) {

@@ -22,6 +22,7 @@ import com.evvenor.xungengyuan.tools.CommonUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -132,7 +133,7 @@ public class PayHistoryActivity extends DSBaseActivity {
         if (!TextUtils.isEmpty(content)) {
             entityMap.put("license", content);
         }
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaparkingmanage/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_PAY_HISTORY, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

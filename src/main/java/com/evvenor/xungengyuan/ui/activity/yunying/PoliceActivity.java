@@ -18,6 +18,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -100,7 +101,7 @@ public class PoliceActivity extends DSBaseActivity {
         entityMap.put("pstatus", "0");
         entityMap.put("patrolman", AccountUtils.getsUserId());
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaabnormal/listing", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_POLICE_LIST, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -16,6 +16,7 @@ import com.evvenor.xungengyuan.tools.AccountUtils;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -105,7 +106,7 @@ public class PoliceHistoryActivity extends DSBaseActivity {
         entity.put("pstatus", "1");
         entity.put("patrolman", AccountUtils.getsUserId());
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaabnormal/listing", pramarms, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_POLICE_LIST, pramarms, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

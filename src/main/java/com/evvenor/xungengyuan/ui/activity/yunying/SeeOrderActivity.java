@@ -22,6 +22,7 @@ import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.CommonUtils;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -132,7 +133,7 @@ public class SeeOrderActivity extends DSBaseActivity {
             entity.put("license", strSearch);
         }
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetapatrolparkinglist/listing", pramarms, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.XUN_CHA_ORDER_LIST, pramarms, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

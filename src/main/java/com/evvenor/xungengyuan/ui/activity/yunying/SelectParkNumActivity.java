@@ -18,6 +18,7 @@ import com.evvenor.xungengyuan.event.SelectParkNumEvent;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class SelectParkNumActivity extends DSBaseActivity {
 
     private void getParkNum(String parkingCode, final int type) {
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/patrolmen/checkSpace?parkingCode=" + parkingCode, null, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.GET_DENGGAN_INFO + parkingCode, null, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {

@@ -17,6 +17,7 @@ import com.evvenor.xungengyuan.app.MyApplication;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.tools.CallBackUTF8;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public class ShuJuTongjiActivity extends DSBaseActivity {
         // Requires sParkInfo and its getObj() to be filled before this screen opens. Otherwise
         // this line throws and onCreate fails.
         entity.put("parkingCode",MyApplication.sParkInfo.getObj().getParkingCode());
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/jmetaapprevenue/listing", uploadMap,
+        OkHttpManager.getInstance().postJson(HttpSetUitl.SHUJU_TONGJI_LIST, uploadMap,
                 new CallBackUTF8() {
                     @Override
                     public void onSuccess(Response response, String resStr) {

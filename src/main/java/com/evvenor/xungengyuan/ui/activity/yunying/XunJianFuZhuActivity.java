@@ -37,6 +37,7 @@ import com.evvenor.xungengyuan.tools.GlobalConstants;
 import com.evvenor.xungengyuan.tools.GsonUtil;
 import com.evvenor.xungengyuan.tools.LanguageUtil;
 import com.evvenor.xungengyuan.tools.ZJToastUtil;
+import com.evvenor.xungengyuan.tools.okhttp.HttpSetUitl;
 import com.evvenor.xungengyuan.tools.okhttp.OkHttpManager;
 import com.evvenor.xungengyuan.ui.Dialog.ActionSheetDialog;
 import com.yancy.gallerypick.config.GalleryConfig;
@@ -261,7 +262,7 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
      */
     public void commitPic(String path) {
         mLoadingDialog.show();
-        OkHttpManager.getInstance().upLoadOneFileList("https://203.0.113.10:9095/member/user/importHead", null, path, new CallBackUTF8() {
+        OkHttpManager.getInstance().upLoadOneFileList(HttpSetUitl.UPLOAD_HEADER, null, path, new CallBackUTF8() {
             @Override
             public void onSuccess(Response originalResponse, String resultJson) {
                 try {
@@ -315,7 +316,7 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
         map.put("spaceCode", et_park_num.getText().toString());
 
 
-        OkHttpManager.getInstance().postJson("https://203.0.113.10:9095/smartparking/auxrecord", map, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(HttpSetUitl.ADD_XUN_CHA_FUZHU, map, new CallBackUTF8() {
             @Override
             public void onSuccess(Response originalResponse, String resultJson) {
                 try {

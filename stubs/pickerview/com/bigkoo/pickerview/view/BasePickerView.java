@@ -43,7 +43,7 @@ public abstract class BasePickerView {
             title.setGravity(Gravity.CENTER);
             Button submit = button(c, mOptions.submitText, "submit");
             bar.addView(cancel);
-            bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+            bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             bar.addView(submit);
             LinearLayout row = new LinearLayout(c);
             row.setGravity(Gravity.CENTER);

@@ -59,7 +59,7 @@ public class NoticeMsgListAdapter extends RecyclerView.Adapter<NoticeMsgListAdap
                 Intent intent = new Intent(mContext, NoticeMessageDetailActivity.class);
                 // The whole record goes under "msg_info", so RecordsBean must be a type putExtra
                 // accepts, Serializable or Parcelable. The detail screen reads that key.
-                intent.putExtra("msg_info", recordsBean);
+                intent.putExtra(NoticeMessageDetailActivity.MSG_INFO, recordsBean);
                 mContext.startActivity(intent);
             }
         });

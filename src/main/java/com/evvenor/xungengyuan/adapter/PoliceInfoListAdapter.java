@@ -79,7 +79,7 @@ public class PoliceInfoListAdapter extends RecyclerView.Adapter<PoliceInfoListAd
             intent.putExtra("detail", recordsBean);
             // The field is read at tap time, so a setType after binding still applies to later
             // taps.
-            intent.putExtra("from_type", mFromType);
+            intent.putExtra(PoliceDetailActivity.FROM_TYPE, mFromType);
             context.startActivity(intent);
         });
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.ParkNumInfo;
+import com.evvenor.xungengyuan.ui.activity.yunying.SelectParkNumActivity;
 
 import java.util.List;
 
@@ -78,44 +79,44 @@ public class SelectParkNumListAdapter extends RecyclerView.Adapter<SelectParkNum
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        if (mType == 1) {
+        if (mType == SelectParkNumActivity.TYPE_DENG_GAN) {
             ParkNumInfo.ObjBean objBean = mDengGanList.get(i);
             viewHolder.tv_number.setText(objBean.getLightname());
             viewHolder.itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     // Nothing happens without a listener, and that includes the drill-down.
-                    if (mFromType == 4) {
-                        mOnItemClickListener.onItemClick(1, objBean.getLightcode());
+                    if (mFromType == SelectParkNumActivity.FROM_DENG_GAN) {
+                        mOnItemClickListener.onItemClick(SelectParkNumActivity.TYPE_DENG_GAN, objBean.getLightcode());
                     } else {
-                        mOnItemClickListener.onItemClick(1, objBean.getLightname());
+                        mOnItemClickListener.onItemClick(SelectParkNumActivity.TYPE_DENG_GAN, objBean.getLightname());
                         // The switch to cameras runs after the callback, so the listener still
                         // sees level 1 on screen.
-                        setList2(objBean.getChild(), 2);
+                        setList2(objBean.getChild(), SelectParkNumActivity.TYPE_SHE_XIANGTOU);
                     }
                 }
             });
-        } else if (mType == 2) {
+        } else if (mType == SelectParkNumActivity.TYPE_SHE_XIANGTOU) {
             ParkNumInfo.ObjBean.CameraBean cameraBean = mCameraList.get(i);
             viewHolder.tv_number.setText(cameraBean.getCameranumber());
             viewHolder.itemView.setOnClickListener(v -> {
                 // Unlike level 1, the drill-down here runs first and runs whether or not a
                 // listener is set.
-                setList3(cameraBean.getChild(), 3);
+                setList3(cameraBean.getChild(), SelectParkNumActivity.TYPE_CHE_WEI);
                 if (mOnItemClickListener != null) {
-                    if (mFromType == 5) {
-                        mOnItemClickListener.onItemClick(2, cameraBean.getCameracode());
+                    if (mFromType == SelectParkNumActivity.FROM_CAMERA) {
+                        mOnItemClickListener.onItemClick(SelectParkNumActivity.TYPE_SHE_XIANGTOU, cameraBean.getCameracode());
                     } else {
-                        mOnItemClickListener.onItemClick(2, cameraBean.getCameranumber());
+                        mOnItemClickListener.onItemClick(SelectParkNumActivity.TYPE_SHE_XIANGTOU, cameraBean.getCameranumber());
                     }
                 }
             });
-        } else if (mType == 3) {
+        } else if (mType == SelectParkNumActivity.TYPE_CHE_WEI) {
             ParkNumInfo.ObjBean.CameraBean.ChildBean childBean = mParkNumList.get(i);
             viewHolder.tv_number.setText(childBean.getSpaceCode());
             viewHolder.itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     // Level 3 is the last level. It only reports the space code.
-                    mOnItemClickListener.onItemClick(3, childBean.getSpaceCode());
+                    mOnItemClickListener.onItemClick(SelectParkNumActivity.TYPE_CHE_WEI, childBean.getSpaceCode());
                 }
             });
         }
@@ -123,19 +124,19 @@ public class SelectParkNumListAdapter extends RecyclerView.Adapter<SelectParkNum
 
     @Override
     public int getItemCount() {
-        if (mType == 1) {
+        if (mType == SelectParkNumActivity.TYPE_DENG_GAN) {
             if (mDengGanList == null) {
                 return 0;
             }
             return mDengGanList.size();
         }
-        if (mType == 2) {
+        if (mType == SelectParkNumActivity.TYPE_SHE_XIANGTOU) {
             if (mCameraList == null) {
                 return 0;
             }
             return mCameraList.size();
         }
-        if (mType == 3) {
+        if (mType == SelectParkNumActivity.TYPE_CHE_WEI) {
             if (mParkNumList == null) {
                 return 0;
             }

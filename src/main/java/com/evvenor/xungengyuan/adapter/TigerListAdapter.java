@@ -101,7 +101,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     topHolder.tv_name1.setText(bean.getProjectname());
                     // Cost performance is shown as a percentage, e.g. 0.25 becomes 25 followed by
                     // "%".
-                    topHolder.tv_money1.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
+                    topHolder.tv_money1.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100) + "%");
 
                     // At most the first two characters of the project name serve as the text
                     // avatar.
@@ -122,7 +122,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (mProfitAndLossList.size() > 1) {
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean bean = mProfitAndLossList.get(1);
                     topHolder.tv_name2.setText(bean.getProjectname());
-                    topHolder.tv_money2.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
+                    topHolder.tv_money2.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100) + "%");
                     topHolder.tv_header2.setText(firstTwo(bean.getProjectname()));
                     topHolder.rl_2.setTag(bean.getProjectno());
                     topHolder.rl_2.setOnClickListener(view -> {
@@ -136,7 +136,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (mProfitAndLossList.size() > 2) {
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean bean = mProfitAndLossList.get(2);
                     topHolder.tv_name3.setText(bean.getProjectname());
-                    topHolder.tv_money3.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
+                    topHolder.tv_money3.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100) + "%");
                     topHolder.tv_header3.setText(firstTwo(bean.getProjectname()));
                     topHolder.rl_3.setTag(bean.getProjectno());
                     topHolder.rl_3.setOnClickListener(view -> {
@@ -155,7 +155,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     topHolder.tv_name1.setText(bean.getExecutor());
                     // Achievement is scaled by 100 with RoundingMode.FLOOR, so the shown
                     // percentage is never rounded up.
-                    topHolder.tv_money1.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
+                    topHolder.tv_money1.setText(CalcUtils.multiply(bean.getPsachievements(), 100, 2, RoundingMode.FLOOR) + "%");
                     // A null executor shows an empty avatar text.
                     topHolder.tv_header1.setText(firstTwo(bean.getExecutor()));
                 }
@@ -163,14 +163,14 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (mPersonalList.size() > 1) {
                     PersonalPerformance.ObjBean.RecordsBean bean = mPersonalList.get(1);
                     topHolder.tv_name2.setText(bean.getExecutor());
-                    topHolder.tv_money2.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
+                    topHolder.tv_money2.setText(CalcUtils.multiply(bean.getPsachievements(), 100, 2, RoundingMode.FLOOR) + "%");
                     topHolder.tv_header2.setText(firstTwo(bean.getExecutor()));
                 }
 
                 if (mPersonalList.size() > 2) {
                     PersonalPerformance.ObjBean.RecordsBean bean = mPersonalList.get(2);
                     topHolder.tv_name3.setText(bean.getExecutor());
-                    topHolder.tv_money3.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
+                    topHolder.tv_money3.setText(CalcUtils.multiply(bean.getPsachievements(), 100, 2, RoundingMode.FLOOR) + "%");
                     topHolder.tv_header3.setText(firstTwo(bean.getExecutor()));
                 }
             }
@@ -196,7 +196,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ProejectProfitAndLossInfo.ObjBean.RecordsBean bean = mProfitAndLossList.get(index - 1);
 
                     normalHolder.tv_name.setText(bean.getProjectname());
-                    normalHolder.tv_money_count.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100.d) + "%");
+                    normalHolder.tv_money_count.setText(CalcUtils.multiply(bean.getPjcostperformance(), 100) + "%");
                     normalHolder.tv_big_name.setText(firstTwo(bean.getProjectname()));
                     normalHolder.tv_num.setText(itemNum);
 
@@ -221,7 +221,7 @@ public class TigerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     PersonalPerformance.ObjBean.RecordsBean bean = mPersonalList.get(index - 1);
 
                     normalHolder.tv_name.setText(bean.getExecutor());
-                    normalHolder.tv_money_count.setText(CalcUtils.multiply(bean.getPsachievements(), 100., 2, RoundingMode.FLOOR) + "%");
+                    normalHolder.tv_money_count.setText(CalcUtils.multiply(bean.getPsachievements(), 100, 2, RoundingMode.FLOOR) + "%");
                     normalHolder.tv_big_name.setText(firstTwo(bean.getExecutor()));
                     normalHolder.tv_num.setText(itemNum);
                     // Personal rows have no tap: one left from project mode is cleared.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvenor.xungengyuan.R;
 import com.evvenor.xungengyuan.bean.ParkInfo;
 import com.evvenor.xungengyuan.bean.TingCheChangInfo;
+import com.evvenor.xungengyuan.ui.activity.home.TingCheChangDetailActivity;
 
 import java.util.List;
 
@@ -85,9 +86,9 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
 
             // Values other than 0, 1 and 2 leave the check icon's visibility as the recycled
             // holder had it.
-            if (mType == 0){
+            if (mType == TingCheChangDetailActivity.TYPE_INIT){
                 holder1.iv_check.setVisibility(View.GONE);
-            }else if (mType == 1){
+            }else if (mType == TingCheChangDetailActivity.TYPE_YUDING){
                 holder1.iv_check.setVisibility(View.VISIBLE);
                 if (bean.isSelected){
                     holder1.iv_check.setImageResource(R.drawable.check_selected);
@@ -133,7 +134,7 @@ public class TingCheDetailInnerListAdapter extends RecyclerView.Adapter<Recycler
 
                 }
 
-            }else if (mType == 2){
+            }else if (mType == TingCheChangDetailActivity.TYPE_QUXIAO){
                 holder1.iv_check.setVisibility(View.VISIBLE);
                 if (bean.isSelected){
                     holder1.iv_check.setImageResource(R.drawable.check_selected);

@@ -81,7 +81,7 @@ public class DSBaseActivity extends AppCompatActivity implements View.OnClickLis
 
     //只使用 getWindow()，可在 super.onCreate 之前调用
     protected void setStatusbarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

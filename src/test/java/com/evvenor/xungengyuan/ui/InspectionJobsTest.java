@@ -87,7 +87,7 @@ public class InspectionJobsTest extends JobTestBase {
         click(x.findViewById(R.id.edit_bianhao));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(x);
         Intent toPicker = shadowOf(x).getNextStartedActivity();
-        assertEquals(4, toPicker.getIntExtra("detail", 0));
+        assertEquals(SelectParkNumActivity.FROM_DENG_GAN, toPicker.getIntExtra("detail", 0));
         SelectParkNumActivity s = start(SelectParkNumActivity.class, toPicker);
         waitUntil(() -> rows(s) == 2);
         pick(s, 0, 0);

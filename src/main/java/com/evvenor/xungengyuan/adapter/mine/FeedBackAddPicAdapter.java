@@ -54,7 +54,7 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Three square cells per row: screen width less 62dp of spacing, split in three. For
         // example, 1080 px wide with 62dp as 186 px gives 298 px per side.
-        layoutParams.width = (DensityUtil.widthPixels - DensityUtil.dip2px(62.0F)) / 3;
+        layoutParams.width = (DensityUtil.widthPixels - DensityUtil.dip2px(62)) / 3;
         layoutParams.height = layoutParams.width;
         view.setLayoutParams(layoutParams);
         return new GridViewHolder(view);

@@ -112,7 +112,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
         entity.put("docstatus","0");
 
         pager.put("current",String.valueOf(mCurrentPage));
-        pager.put("size",String.valueOf(10));
+        pager.put("size",String.valueOf(PAGE_SIZE));
 
         Map<Object,Object> sortProps = new HashMap<>();
         sortProps.put("key","createTime");

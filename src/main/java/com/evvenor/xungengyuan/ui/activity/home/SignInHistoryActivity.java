@@ -1,5 +1,6 @@
 package com.evvenor.xungengyuan.ui.activity.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
             Calendar calendar = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            startDate.set(1910,0,1);
+            startDate.set(1910,Calendar.JANUARY,1);
             mTimePickerView   = new TimePickerBuilder(SignInHistoryActivity.this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -80,8 +81,8 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
                     .setTitleColor(getResources().getColor(R.color.main_title_blue))//标题文字颜色
                     .setSubmitColor(getResources().getColor(R.color.main_title_blue))//确定按钮文字颜色
                     .setCancelColor(getResources().getColor(R.color.color_909090))//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
-                    .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
+                    .setBgColor(Color.WHITE)//滚轮背景颜色
                     .setDate(calendar)// 当前时间
                     .setRangDate(startDate,calendar)//起始终止年月日设定
                     .setLabel("年","月","日","时","分","秒")

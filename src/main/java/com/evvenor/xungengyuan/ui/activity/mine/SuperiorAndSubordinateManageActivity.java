@@ -367,11 +367,11 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
                 break;
             case R.id.tv_add_1: //添加虚拟上报人
                 Intent i1 = new Intent(SuperiorAndSubordinateManageActivity.this, UserListActivity.class);
-                startActivityForResult(i1, 10);
+                startActivityForResult(i1, TYPE_XUNI_REN);
                 break;
             case R.id.tv_add_2: //添加下级
                 Intent i2 = new Intent(this, UserListActivity.class);
-                startActivityForResult(i2, 11);
+                startActivityForResult(i2, TYPE_XIAJI);
                 break;
         }
     }
@@ -379,14 +379,14 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1){
-            if (requestCode == 10){ //添加虚拟上报人
-                UserInfo.ObjBean user = (UserInfo.ObjBean)(data.getSerializableExtra("select_user"));
+        if (resultCode == RESULT_OK){
+            if (requestCode == TYPE_XUNI_REN){ //添加虚拟上报人
+                UserInfo.ObjBean user = (UserInfo.ObjBean)(data.getSerializableExtra(UserListActivity.SELECT_USER));
                 addVirtualReporter(user.getId());
             }
 
-            if (requestCode == 11){
-                UserInfo.ObjBean info = (UserInfo.ObjBean)(data.getSerializableExtra("select_user"));
+            if (requestCode == TYPE_XIAJI){
+                UserInfo.ObjBean info = (UserInfo.ObjBean)(data.getSerializableExtra(UserListActivity.SELECT_USER));
                 addsubordinate(info.getId());
             }
         }

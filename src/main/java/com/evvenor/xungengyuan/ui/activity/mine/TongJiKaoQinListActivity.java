@@ -1,5 +1,6 @@
 package com.evvenor.xungengyuan.ui.activity.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -99,8 +100,8 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
 
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            startDate.set(2021, 0, 1);
-            endDate.set(2100, 11, 31);
+            startDate.set(2021, Calendar.JANUARY, 1);
+            endDate.set(2100, Calendar.DECEMBER, 31);
 
             mTimePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
@@ -123,8 +124,8 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
                     .setTitleColor(getResources().getColor(R.color.main_title_blue))// 标题文字颜色
                     .setSubmitColor(getResources().getColor(R.color.main_title_blue))// 确定按钮文字颜色
                     .setCancelColor(getResources().getColor(R.color.color_909090))// 取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)// 标题背景颜色
-                    .setBgColor(0xFFFFFFFF)// 滚轮背景颜色
+                    .setTitleBgColor(Color.WHITE)// 标题背景颜色
+                    .setBgColor(Color.WHITE)// 滚轮背景颜色
                     .setDate(selectedDate)
                     .setRangDate(startDate, endDate)// 起始终止年月日设定
                     .setLabel("", "", "日", "时", "分", "秒")

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,8 +82,8 @@ public class CarRecordActivity extends DSBaseActivity {
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //键盘的搜索键（3）不带按键事件
-                if ((actionId == 0 && event != null) || actionId == 3) {
+                //键盘的搜索键不带按键事件
+                if ((actionId == EditorInfo.IME_NULL && event != null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSoftInput();
 
                     if (!CommonUtils.isFastDoubleClick()) {

@@ -59,7 +59,7 @@ public class PoliceActivity extends DSBaseActivity {
         recycler_list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new PoliceInfoListAdapter();
         recycler_list.setAdapter(mAdapter);
-        mAdapter.setType(1);
+        mAdapter.setType(PoliceInfoListAdapter.TYPE_UNHADLE);
         getHeadList();
         tv_right.setText(LanguageUtil.getFinalLanguage("历史处理"));
     }

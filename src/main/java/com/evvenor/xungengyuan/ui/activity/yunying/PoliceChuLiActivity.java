@@ -242,7 +242,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
                 .addSheetItem(LanguageUtil.getFinalLanguage("拍照"), ActionSheetDialog.SheetItemColor.BLACK,
                         which -> {
                             //点击此按钮 即可打开拍照
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(PoliceChuLiActivity.this, Manifest.permission.CAMERA);
                                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(PoliceChuLiActivity.this, new String[]{Manifest.permission.CAMERA}, 5);

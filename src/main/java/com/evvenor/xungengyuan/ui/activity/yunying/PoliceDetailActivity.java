@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvenor.xungengyuan.R;
+import com.evvenor.xungengyuan.adapter.PoliceInfoListAdapter;
 import com.evvenor.xungengyuan.base.DSBaseActivity;
 import com.evvenor.xungengyuan.bean.HttpResBean;
 import com.evvenor.xungengyuan.bean.PoliceInfo;
@@ -96,10 +97,10 @@ public class PoliceDetailActivity extends DSBaseActivity {
             // Without from_type the value is -1, so neither branch runs and the layout's own
             // visibility stays.
             mFromType = intent.getIntExtra(FROM_TYPE,-1);
-            if(mFromType == 1){
+            if(mFromType == PoliceInfoListAdapter.TYPE_UNHADLE){
                 ll_btn_parent.setVisibility(View.VISIBLE);
             }
-            if(mFromType == 2){
+            if(mFromType == PoliceInfoListAdapter.TYPE_HAD_HANDLED){
                 ll_btn_parent.setVisibility(View.GONE);
             }
 

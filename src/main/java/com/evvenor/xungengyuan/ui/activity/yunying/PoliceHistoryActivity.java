@@ -79,7 +79,7 @@ public class PoliceHistoryActivity extends DSBaseActivity {
         recycler_list.setLayoutManager(manager);
         mAdapter = new PoliceInfoListAdapter();
         recycler_list.setAdapter(mAdapter);
-        mAdapter.setType(2);
+        mAdapter.setType(PoliceInfoListAdapter.TYPE_HAD_HANDLED);
 
         getHeadList();
     }

@@ -214,7 +214,7 @@ public class XunJianActivity extends DSBaseActivity {
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem(LanguageUtil.getFinalLanguage("拍照"), ActionSheetDialog.SheetItemColor.BLACK,
                         which -> {
-                            if(Build.VERSION.SDK_INT>= 23) {
+                            if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(XunJianActivity.this,
                                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(XunJianActivity.this, new String[]{Manifest.permission.CAMERA},
@@ -393,11 +393,11 @@ public class XunJianActivity extends DSBaseActivity {
                 intent = new Intent(XunJianActivity.this, SelectParkNumActivity.class);
                 String type = tv_type.getText().toString();
                 if (type.equals(LanguageUtil.getFinalLanguage("灯杆"))) {
-                    intent.putExtra("detail", 4);
+                    intent.putExtra("detail", SelectParkNumActivity.FROM_DENG_GAN);
                 } else if (type.equals(LanguageUtil.getFinalLanguage("摄像头"))) {
-                    intent.putExtra("detail", 5);
+                    intent.putExtra("detail", SelectParkNumActivity.FROM_CAMERA);
                 } else if (type.equals(LanguageUtil.getFinalLanguage("车位"))) {
-                    intent.putExtra("detail", 6);
+                    intent.putExtra("detail", SelectParkNumActivity.FROM_CHE_WEI);
                 }
                 startActivity(intent);
                 break;

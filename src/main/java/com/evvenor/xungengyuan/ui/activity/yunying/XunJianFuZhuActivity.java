@@ -173,8 +173,8 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
             Calendar startCalendar = Calendar.getInstance();
             Calendar minCalendar = Calendar.getInstance();
             Calendar maxCalendar = Calendar.getInstance();
-            minCalendar.set(2021, 0, 1);
-            maxCalendar.set(2100, 11, 31);
+            minCalendar.set(2021, Calendar.JANUARY, 1);
+            maxCalendar.set(2100, Calendar.DECEMBER, 31);
             mTimePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
@@ -425,11 +425,11 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
 
                                 // Runtime permission checks exist only from API 23. Older versions
                                 // grant the permission at install, so the camera opens directly.
-                                if (Build.VERSION.SDK_INT >= 23) {
-                                    // 0 is PERMISSION_GRANTED. Request code 5 is matched in
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    // Request code 5 is matched in
                                     // onRequestPermissionsResult, which opens the camera once
                                     // access is granted.
-                                    if (ContextCompat.checkSelfPermission(XunJianFuZhuActivity.this, Manifest.permission.CAMERA) != 0) {
+                                    if (ContextCompat.checkSelfPermission(XunJianFuZhuActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                         // 进入到这里代表没有权限.
                                         ActivityCompat.requestPermissions(XunJianFuZhuActivity.this, new String[]{
                                                 Manifest.permission.CAMERA,

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvenor.xungengyuan.app.MyApplication;
@@ -245,7 +244,7 @@ public abstract class JobTestBase {
         MainActivity m = start(MainActivity.class);
         waitUntil(() -> MyApplication.sParkInfo != null);
         click(m.findViewById(R.id.tv_tab_mine));
-        RecyclerView grid = ((FragmentActivity) m).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = m.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycler_view);
         click(grid.findViewHolderForAdapterPosition(block).itemView);
         return shadowOf(m).getNextStartedActivity();
     }

@@ -51,10 +51,8 @@ public class HomeTopBlockAdapter extends RecyclerView.Adapter<HomeTopBlockAdapte
     @Override
     public void onBindViewHolder(@NonNull TopBlocakItemViewHolder holder, int position) {
         // position is always within ITEM_NAME, since getItemCount returns its length.
-        String s = ITEM_NAME[position];
-        holder.tv_item_name.setText(s);
-        int i = ITEM_ICON_RES[position];
-        holder.iv_item_pic.setImageResource(i);
+        holder.tv_item_name.setText(ITEM_NAME[position]);
+        holder.iv_item_pic.setImageResource(ITEM_ICON_RES[position]);
 
         // position is captured at bind time. The entries are fixed and never move, so it always
         // matches the clicked row.

@@ -38,7 +38,6 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.MyItemView
 
     @Override
     public void onBindViewHolder(@NonNull MyItemViewHolder holder, int position) {
-        TitaTaskInfo.ObjBean.RecordsBean recordsBean = mList.get(position);
     }
 
     @Override

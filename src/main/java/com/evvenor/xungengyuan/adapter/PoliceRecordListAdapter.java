@@ -74,11 +74,8 @@ public class PoliceRecordListAdapter extends RecyclerView.Adapter<PoliceRecordLi
     @NonNull
     @Override
     public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view;
-        RecordViewHolder viewHolder;
-        view = LayoutInflater.from(mContext).inflate(R.layout.item_notice_msg, viewGroup, false);
-        viewHolder = new RecordViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_notice_msg, viewGroup, false);
+        return new RecordViewHolder(view);
     }
 
     class RecordViewHolder extends RecyclerView.ViewHolder {

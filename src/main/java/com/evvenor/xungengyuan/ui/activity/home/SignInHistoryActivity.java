@@ -59,7 +59,6 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
         if (mTimePickerView == null){
             Calendar calendar = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
-            Calendar endDate = Calendar.getInstance();
             startDate.set(1910,Calendar.JANUARY,1);
             mTimePickerView   = new TimePickerBuilder(SignInHistoryActivity.this, new OnTimeSelectListener() {
                 @Override

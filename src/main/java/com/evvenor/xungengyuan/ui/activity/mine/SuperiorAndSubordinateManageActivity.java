@@ -97,9 +97,6 @@ public class SuperiorAndSubordinateManageActivity extends DSBaseActivity {
             tv_shangji_name.setText("暂无");
             return;
         }
-        Map<Object, Object> map = new HashMap<>();
-        map.put("current", 1);
-        map.put("size", 1000);
         getUserInfo(TYPE_SHANGJI, AccountUtils.getUser().leaderId);
     }
 

@@ -75,7 +75,6 @@ public class PayHistoryActivity extends DSBaseActivity {
                         //隐藏键盘
                         hideSoftInput();
                         if (CommonUtils.isFastDoubleClick()) return true;
-                        int length = edit_search.getText().toString().trim().length();
                         getListHead();
                         handled = true;
                     }

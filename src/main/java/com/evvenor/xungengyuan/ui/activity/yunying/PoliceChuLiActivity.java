@@ -176,7 +176,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
                 try {
                     Log.d("uploadPic", "result = " + result);
-                    UpLoadHeadInfo data = (UpLoadHeadInfo) GsonUtil.GsonToBean(result, UpLoadHeadInfo.class);
+                    UpLoadHeadInfo data = GsonUtil.GsonToBean(result, UpLoadHeadInfo.class);
                     if (data != null) {
                         // Status is compared as the string "200". Any other status or an
                         // unparsable body just closes the dialog, with no message.
@@ -237,7 +237,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
 
     private void showSelectPicDialog(){
 
-        ActionSheetDialog asd = new ActionSheetDialog(this).builder().setCancelable(false)
+        new ActionSheetDialog(this).builder().setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem(LanguageUtil.getFinalLanguage("拍照"), ActionSheetDialog.SheetItemColor.BLACK,
                         which -> {
@@ -258,8 +258,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
                             //点击此按钮 即可打开开图库
                             initGalleryConfig();
                             GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(PoliceChuLiActivity.this);
-                        });
-        asd.show();
+                        }).show();
     }
 
     private void openCamera(){

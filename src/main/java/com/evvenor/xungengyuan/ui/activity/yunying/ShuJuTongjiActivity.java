@@ -116,16 +116,10 @@ public class ShuJuTongjiActivity extends DSBaseActivity {
     private AAOptions configureTheChartOptions(String chartOptionsStyle) {
         AAOptions aaOptions = null;
 
-        // The hash only picks the case; equals() then confirms the exact name, so another string
-        // with the same hash still goes to the plot-band chart. Any unmatched name, including a
-        // misspelled one, silently falls back to that chart.
-        switch (chartOptionsStyle.hashCode()) {
-            case 1394838551:
-                if (chartOptionsStyle.equals("customXAxisCrosshairStyle")) {
-                    aaOptions = customXAxisCrosshairStyle();
-                } else {
-                    aaOptions = configureAAPlotBandsForChart();
-                }
+        // Any other name, a misspelled one included, falls back to the plot-band chart.
+        switch (chartOptionsStyle) {
+            case "customXAxisCrosshairStyle":
+                aaOptions = customXAxisCrosshairStyle();
                 break;
 
             default:

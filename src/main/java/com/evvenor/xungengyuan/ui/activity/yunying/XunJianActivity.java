@@ -311,7 +311,6 @@ public class XunJianActivity extends DSBaseActivity {
                     ZJToastUtil.showShort("不支持上传动态图片，请更换");
                     return;
                 }
-                String path=outFile.getPath();
             }
 
             @Override
@@ -339,8 +338,6 @@ public class XunJianActivity extends DSBaseActivity {
                     if (headImg != null) {
                         if ("200".equals(headImg.getStatus())) {
                             mImageList.put(photoFile, headImg.getObj().getUrl());
-                            int picsize = mImageList.size();
-                            int mPicPathListsize = mPicPathList.size();
                         } else {
                             ZJToastUtil.showToast(headImg.getMsg());
                         }

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, J25 with J28, J27, J31, J32, J37. */
+/** 上下级管理 with 用户列表, 通知公告 and 任务详情. */
 public class PeopleJobsTest extends JobTestBase {
 
     /** Logged in through the login screen: 添加下级 goes by the session. */

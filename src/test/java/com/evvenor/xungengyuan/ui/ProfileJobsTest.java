@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J13-J18 and the 修改资料 hub (ModifyUserInfoActivity). */
+/** 我的, 个人中心 and its edit screens, the 修改资料 hub (ModifyUserInfoActivity) and 关于我们. */
 public class ProfileJobsTest extends JobTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 考勤打卡 tab (J6-J8), 排班表 (J9), 学习 tab (J10), 考勤统计 (J21), 巡检人员 (J22), 消息通知 (J23), 签到记录 (J33). */
+/** 考勤打卡 tab, 排班表, 学习 tab, 考勤统计, 巡检人员, 消息通知 and 签到记录. */
 public class SignInJobsTest extends JobTestBase {
 
     @Test

@@ -32,7 +32,7 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
     public Context mContext;
     private int mUploadType;
     public List<String> mPicUrlList = new ArrayList<>();
-    public String str  = null;
+    public String picType  = null;
     private int MAX_PIC=0;
 
     public FeedBackAddPicAdapter(Context context,int MaxPic) {
@@ -55,8 +55,8 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
     /**
      * Any text other than "视频", or an empty one, hides the video marker on picture tiles.
      */
-    public void setStrnig(String string){
-        str = string;
+    public void setPicType(String type){
+        picType = type;
         notifyDataSetChanged();
     }
 
@@ -87,8 +87,8 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
         if (position < getItemCount() - 1) {
             holder.iv_selected_pic.setVisibility(View.VISIBLE);
             holder.iv_btn_delete.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(str)) {
-                if (str.equals("视频")) {
+            if (!TextUtils.isEmpty(picType)) {
+                if (picType.equals("视频")) {
                     holder.iv_select_video.setVisibility(View.VISIBLE);
                 } else {
                     holder.iv_select_video.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
                 holder.iv_btn_delete.setVisibility(View.VISIBLE);
                 holder.iv_btn_delete.setTag(mPicUrlList.get(position));
                 holder.iv_btn_delete.setOnClickListener((View.OnClickListener)mContext);
-                holder.iv_select_video.setVisibility("视频".equals(str) ? View.VISIBLE : View.GONE);
+                holder.iv_select_video.setVisibility("视频".equals(picType) ? View.VISIBLE : View.GONE);
             }else{
                 holder.ll_select_pic.setVisibility(View.VISIBLE);
                 holder.iv_selected_pic.setVisibility(View.GONE);

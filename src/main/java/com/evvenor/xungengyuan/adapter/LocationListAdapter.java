@@ -30,7 +30,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     }
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_location_list_view, viewGroup, false);
         ViewHolder viewHolder  = new ViewHolder(view);
         return viewHolder;

@@ -41,7 +41,7 @@ public class MyPaiBanAdapter extends RecyclerView.Adapter<MyPaiBanAdapter.MyPaiB
 
     @NonNull
     @Override
-    public MyPaiBanAdapter.MyPaiBanItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public MyPaiBanAdapter.MyPaiBanItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_view, viewGroup, false);
         return new MyPaiBanItemViewHolder(view);
     }

@@ -34,17 +34,17 @@ public class ParkCarPicAdapter extends RecyclerView.Adapter<ParkCarPicAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_park_car_detail_pic_view, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder ViewHolder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // The list is non-null here, since the count stays 0 until setList supplies one.
         String url = mList.get(position);
         // Uses the row's own context, so the adapter keeps no context of its own.
-        DSImageUtils.loadCenterCrop(ViewHolder.itemView.getContext(), HttpSetUitl.BASE_IP+url, ViewHolder.iv_pic);
+        DSImageUtils.loadCenterCrop(viewHolder.itemView.getContext(), HttpSetUitl.BASE_IP+url, viewHolder.iv_pic);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PayHistoryListAdapter extends RecyclerView.Adapter<PayHistoryListAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pay_history_list_view, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -53,26 +53,26 @@ public class PoliceInfoListAdapter extends RecyclerView.Adapter<PoliceInfoListAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_police_info_list, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder ViewHolder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         PoliceInfo.ObjBean.RecordsBean recordsBean = mList.get(position);
         // Taken from the row at bind and captured by the click lambda below.
-        Context context = ViewHolder.itemView.getContext();
-        ViewHolder.tv_title.setText(recordsBean.getContent());
-        ViewHolder.tv_time.setText(recordsBean.getCrtime());
-        ViewHolder.tv_car_num.setText(LanguageUtil.getFinalLanguage("车牌号")+"："+recordsBean.getPlatenumber());
-        ViewHolder.tv_park_num.setText(LanguageUtil.getFinalLanguage("泊位号")+"："+recordsBean.getSpacenumber());
+        Context context = viewHolder.itemView.getContext();
+        viewHolder.tv_title.setText(recordsBean.getContent());
+        viewHolder.tv_time.setText(recordsBean.getCrtime());
+        viewHolder.tv_car_num.setText(LanguageUtil.getFinalLanguage("车牌号")+"："+recordsBean.getPlatenumber());
+        viewHolder.tv_park_num.setText(LanguageUtil.getFinalLanguage("泊位号")+"："+recordsBean.getSpacenumber());
         // Province, city, area, street and parking name are joined with no separators.
-        ViewHolder.tv_police_location.setText(LanguageUtil.getFinalLanguage("报警地点")+"："+recordsBean.getProvince()+
+        viewHolder.tv_police_location.setText(LanguageUtil.getFinalLanguage("报警地点")+"："+recordsBean.getProvince()+
                 recordsBean.getCity() + recordsBean.getArea()  + recordsBean.getStreet()+
                 recordsBean.getParkingname());
 
-        ViewHolder.itemView.setOnClickListener((view)-> {
+        viewHolder.itemView.setOnClickListener((view)-> {
             Intent intent = new Intent(context, PoliceDetailActivity.class);
             // The whole record goes under "detail", so RecordsBean must be Serializable or
             // Parcelable for putExtra.

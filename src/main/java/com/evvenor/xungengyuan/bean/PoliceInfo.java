@@ -36,7 +36,6 @@ public class PoliceInfo {
             public String getCrtime() { return crtime; }
             public String getPlatenumber() { return platenumber; }
             public String getSpacenumber() { return spacenumber; }
-            public String getSpacecode() { return spacenumber; }
             public String getParkingname() { return parkingname; }
             public String getProvince() { return province; }
             public String getCity() { return city; }

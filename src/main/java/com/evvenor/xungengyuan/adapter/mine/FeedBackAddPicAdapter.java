@@ -42,7 +42,7 @@ public class FeedBackAddPicAdapter extends RecyclerView.Adapter<FeedBackAddPicAd
         notifyDataSetChanged();
     }
 
-    public void setStrnig(String type) {
+    public void setPicType(String type) {
         picType = type;
         notifyDataSetChanged();
     }

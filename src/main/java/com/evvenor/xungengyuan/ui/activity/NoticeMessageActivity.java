@@ -38,7 +38,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
 
     private RecyclerView msg_list;
     private SmartRefreshLayout smart_refresh;
-    private NoticeMsgListAdapter mHomeNoticeAdapter;
+    private NoticeMsgListAdapter mNoticeMsgListAdapter;
     private StatusLayoutManager mStatusLayoutManager;
     private Map<Object, Object> mQueryMap;
     private List<MsgInfo.ObjBean.RecordsBean> mMsgList;
@@ -57,8 +57,8 @@ public class NoticeMessageActivity extends DSBaseActivity {
         msg_list = findViewById(R.id.msg_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         msg_list.setLayoutManager(linearLayoutManager);
-        mHomeNoticeAdapter = new NoticeMsgListAdapter(this);
-        msg_list.setAdapter(mHomeNoticeAdapter);
+        mNoticeMsgListAdapter = new NoticeMsgListAdapter(this);
+        msg_list.setAdapter(mNoticeMsgListAdapter);
 
         smart_refresh = findViewById(R.id.smart_refresh);
         mStatusLayoutManager = DSFactory.getStatusLayoutManager(smart_refresh, mOnStatusChildClickListener);
@@ -159,7 +159,7 @@ public class NoticeMessageActivity extends DSBaseActivity {
                                 mMsgList.addAll(records);
                             }
                         }
-                        mHomeNoticeAdapter.setList(mMsgList);
+                        mNoticeMsgListAdapter.setList(mMsgList);
                     }
                 } catch(Exception e){
                     e.printStackTrace();

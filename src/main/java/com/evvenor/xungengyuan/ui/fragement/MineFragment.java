@@ -61,7 +61,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
     private TextView tv_zhiwu;
     private ImageView iv_right_icon;
     private RecyclerView recycler_view;
-    private MineBlockAdapter mApprovalCenterBlockAdapter;
+    private MineBlockAdapter mMineBlockAdapter;
     private TextView tv_set;
     private TextView tv_kaoqin;
     private TextView tv_xungengrenyuan;
@@ -108,8 +108,8 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recycler_view.setLayoutManager(layoutManager);
-        mApprovalCenterBlockAdapter = new MineBlockAdapter(getActivity());
-        recycler_view.setAdapter(mApprovalCenterBlockAdapter);
+        mMineBlockAdapter = new MineBlockAdapter(getActivity());
+        recycler_view.setAdapter(mMineBlockAdapter);
         tv_set = (TextView) findViewById(R.id.tv_set);//设置
         tv_kaoqin = (TextView) findViewById(R.id.tv_kaoqin);//考勤
         tv_xungengrenyuan = (TextView) findViewById(R.id.tv_xungengrenyuan);//巡检人员
@@ -155,18 +155,18 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
                 startActivity(new Intent(getActivity(), WalletActivity.class));
                 break;
             case R.id.rl_login_out://退出登录
-                Dialog_Model.Builder builderll = new Dialog_Model.Builder(getActivity());
-                builderll.setTitle(LanguageUtil.getFinalLanguage("提示"));
-                builderll.setMstrMessage(LanguageUtil.getFinalLanguage("是否退出登录"));
-                builderll.setCannel(false);
+                Dialog_Model.Builder builder = new Dialog_Model.Builder(getActivity());
+                builder.setTitle(LanguageUtil.getFinalLanguage("提示"));
+                builder.setMstrMessage(LanguageUtil.getFinalLanguage("是否退出登录"));
+                builder.setCannel(false);
 
-                builderll.setNegativeButton(LanguageUtil.getFinalLanguage("否"), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(LanguageUtil.getFinalLanguage("否"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builderll.setPositiveButton(LanguageUtil.getFinalLanguage("是"), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(LanguageUtil.getFinalLanguage("是"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -174,7 +174,7 @@ public class MineFragment extends BaseLazyLoadFragment implements IUserInfoView 
                         logOut();
                     }
                 });
-                builderll.create().show();
+                builder.create().show();
                 break;
             case R.id.rl_account_manage://账号管理
                 startActivity(new Intent(getActivity(), XunLuoRenYuanActivity.class));

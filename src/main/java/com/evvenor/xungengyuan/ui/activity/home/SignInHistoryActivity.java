@@ -55,7 +55,7 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
         mSignInPresenter.getHistoryList(DSDataUtil.getYearAndMonthTime());
     }
 
-    private void showBirthDayPickView(){
+    private void showMonthPickView(){
         if (mTimePickerView == null){
             Calendar calendar = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();
@@ -101,7 +101,7 @@ public class SignInHistoryActivity extends DSBaseActivity implements ISignInView
                 finish();
                 break;
             case R.id.tv_date:
-                showBirthDayPickView();
+                showMonthPickView();
                 break;
 
 

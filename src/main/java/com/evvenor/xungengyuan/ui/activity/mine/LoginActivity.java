@@ -66,7 +66,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     private CheckBox checkbox;
     private SwipeButton swipeBtnDisabled;
 
-    private boolean userType = false;
+    private boolean isRegisterMode = false;
 
     private TextView tv_btn_get_code;
     private RelativeLayout rl_code_parent;
@@ -83,7 +83,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
         this.setStatusbarColor("");
         setContentView(R.layout.activity_login);
         if (AccountUtils.isLogin()) {
-            gotToLogin();
+            goToMain();
             finish();
             return;
         }
@@ -295,7 +295,7 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                 startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
                 break;
             case R.id.btn_login_commit:
-                if (!userType) {
+                if (!isRegisterMode) {
                     login();//登录
                 } else {
                     register();//注册
@@ -410,15 +410,15 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
                 public void onSuccess(Response response, String result) {
                     try {
                         mLoadingDialog.dismiss();
-                        HttpResBean msgCodeInfo = GsonUtil.GsonToBean(result, HttpResBean.class);//使用gson解析多级JSON数据
-                        if (msgCodeInfo != null) {
-                            if ("200".equals(msgCodeInfo.getStatus())) {
+                        HttpResBean registerResult = GsonUtil.GsonToBean(result, HttpResBean.class);//使用gson解析多级JSON数据
+                        if (registerResult != null) {
+                            if ("200".equals(registerResult.getStatus())) {
                                 ZJToastUtil.showShort("注册成功");
                                 //清除
                                 edit_account.setText("");
                                 edit_password.setText("");
                             } else {
-                                ZJToastUtil.showShort(msgCodeInfo.getMsg());
+                                ZJToastUtil.showShort(registerResult.getMsg());
                             }
                         } else {
                             ZJToastUtil.showShort("注册返回数据解析失败");
@@ -529,10 +529,10 @@ public class LoginActivity extends DSBaseActivity implements IUserInfoView {
     @Override
     public void onReceiveUserInfo(UserInfo result) {
         mLoadingDialog.dismiss();
-        gotToLogin();
+        goToMain();
     }
 
-    private void gotToLogin() {
+    private void goToMain() {
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

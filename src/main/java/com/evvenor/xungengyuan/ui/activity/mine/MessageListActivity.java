@@ -75,13 +75,13 @@ public class MessageListActivity extends DSBaseActivity {
     private void getHeadList() {
         mCurrentPage = 1;
         isCanLoadMore = true;
-        getPoliceList();
+        getMessageList();
     }
 
     /**
      * 获取信息
      */
-    private void getPoliceList() {
+    private void getMessageList() {
         // The body nests paging under "pager" and the filter under "entity", e.g.
         // {"pager":{"current":2,"size":10},"entity":{"userid":...}}. Each page holds 10 records.
         Map<Object, Object> map = new HashMap<>();
@@ -102,7 +102,7 @@ public class MessageListActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
 
                 try {
-                    Log.d("getPoliceList", result);
+                    Log.d("getMessageList", result);
                     MessageInfo mMessageInfo = GsonUtil.GsonToBean(result, MessageInfo.class);
                     // Runs before the success check, so the spinner stops even when the server
                     // reports failure.
@@ -181,7 +181,7 @@ public class MessageListActivity extends DSBaseActivity {
             if (isCanLoadMore) {
                 // The page number goes up before the request, one page per load-more gesture.
                 mCurrentPage++;
-                getPoliceList();
+                getMessageList();
             } else {
                 smart_refresh.finishLoadmoreWithNoMoreData();
             }

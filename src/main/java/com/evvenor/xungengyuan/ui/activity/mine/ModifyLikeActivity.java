@@ -89,7 +89,7 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
                 edit_like.setText("");
                 break;
             case R.id.btn_commit:
-                modifySignature();
+                modifyHobby();
                 break;
             default:
                 break;
@@ -99,18 +99,18 @@ public class ModifyLikeActivity extends DSBaseActivity implements IModifyUserInf
     /**
      * 修改爱好
      */
-    private void modifySignature() {
-        String signature = edit_like.getText().toString();
+    private void modifyHobby() {
+        String hobby = edit_like.getText().toString();
 
         // isEmpty checks only length, so text made only of spaces is still sent.
-        if (TextUtils.isEmpty(signature)) {
+        if (TextUtils.isEmpty(hobby)) {
             ZJToastUtil.showShort("爱好信息不能为空");
             return;
         }
 
         Map<Object, Object> map = new HashMap<>();
         // Only the changed field is sent, under the key "hobby".
-        map.put("hobby", signature);
+        map.put("hobby", hobby);
 
         mPresenter.modifyUserInfo(map);
     }

@@ -94,7 +94,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
     }
 
     //显示时间选择器
-    private void showBirthDayPickView() {
+    private void showMonthPickView() {
         if (mTimePickerView == null) {
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
 
@@ -147,21 +147,21 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
 
     //获取考勤统计列表
     private void getList() {
-        Map<Object, Object> map1 = new HashMap<>();
+        Map<Object, Object> postObj = new HashMap<>();
 
-        Map<Object, Object> map3 = new HashMap<>();
-        Map<Object, Object> map4 = new HashMap<>();
-        map1.put("entity", map3);
-        map1.put("pager", map4);
+        Map<Object, Object> entityMap = new HashMap<>();
+        Map<Object, Object> pagerMap = new HashMap<>();
+        postObj.put("entity", entityMap);
+        postObj.put("pager", pagerMap);
 
-        map4.put("current", 1);
-        map4.put("size", 31);
+        pagerMap.put("current", 1);
+        pagerMap.put("size", 31);
 
-        map3.put("clockdate", mCurrentMonth);
-        map3.put("patrolmenid", AccountUtils.getsUserId());
+        entityMap.put("clockdate", mCurrentMonth);
+        entityMap.put("patrolmenid", AccountUtils.getsUserId());
         String url = HttpSetUitl.GET_SIGNIN_LIST;
 
-        OkHttpManager.getInstance().postJson(url, map1, new CallBackUTF8() {
+        OkHttpManager.getInstance().postJson(url, postObj, new CallBackUTF8() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -197,7 +197,7 @@ public class TongJiKaoQinListActivity extends DSBaseActivity {
         super.onViewClick(v);
         switch (v.getId()){
             case R.id.tv_selecct_time:
-                showBirthDayPickView();
+                showMonthPickView();
                 break;
         }
     }

@@ -350,10 +350,10 @@ public class UserCenterActivity extends DSBaseActivity implements
     }
 
     @Override
-    public void onUploadPicSuc(UpLoadHeadInfo userBean) {
-        MyApplication.sUserInfoBean.getObj().setHeadUrl(userBean.getObj().getUrl());
+    public void onUploadPicSuc(UpLoadHeadInfo info) {
+        MyApplication.sUserInfoBean.getObj().setHeadUrl(info.getObj().getUrl());
         AccountUtils.saveUserInfo(MyApplication.sUserInfoBean);
-        modifyHeaderPic(userBean.getObj().getUrl());
+        modifyHeaderPic(info.getObj().getUrl());
     }
 
     //头像上传失败

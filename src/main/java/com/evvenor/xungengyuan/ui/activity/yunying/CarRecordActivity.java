@@ -149,8 +149,8 @@ public class CarRecordActivity extends DSBaseActivity {
         tv_total_car_num.setText("共" + info.getObj().getAll() + "个车位");
         tv_shengyu_car_num.setText(info.getObj().getFree() + "");
 
-        int all = info.getObj().getAll() - info.getObj().getFree();
-        tv_car_into.setText("(已被占用" + all + "个车位)");
+        int occupied = info.getObj().getAll() - info.getObj().getFree();
+        tv_car_into.setText("(已被占用" + occupied + "个车位)");
     }
 
 

@@ -106,23 +106,23 @@ public class PoliceActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
                 try {
                     Log.d("getPoliceList", result);
-                    PoliceInfo mLockInfo = GsonUtil.GsonToBean(result, PoliceInfo.class);
+                    PoliceInfo policeInfo = GsonUtil.GsonToBean(result, PoliceInfo.class);
                     stopReFresh();
-                    if (mLockInfo != null) {
-                        if (mLockInfo.isSuccess()) {
+                    if (policeInfo != null) {
+                        if (policeInfo.isSuccess()) {
                             if (mList == null) {
                                 mList = new ArrayList<>();
                             }
                             //第一页 那么直接替换集合
-                            if (mLockInfo.getObj().getCurrent() == 1) {
+                            if (policeInfo.getObj().getCurrent() == 1) {
                                 mList.clear();
-                                mList = mLockInfo.getObj().getRecords();
+                                mList = policeInfo.getObj().getRecords();
                             } else {
                                 //有更多 加载更多
-                                mList.addAll(mLockInfo.getObj().getRecords());
+                                mList.addAll(policeInfo.getObj().getRecords());
                             }
                             //说明加载完了
-                            if (mLockInfo.getObj().getCurrent() >= mLockInfo.getObj().getPages()) {
+                            if (policeInfo.getObj().getCurrent() >= policeInfo.getObj().getPages()) {
                                 isCanLoadMore = false;
                             }
                             if (mList != null && mList.size() > 0) {

@@ -126,7 +126,7 @@ public class PoliceChuLiActivity extends DSBaseActivity {
         params.put("pstatus", 1);
         params.put("explaintion", edit_text.getText().toString());
         params.put("img", mUpLoadPicUrl);
-        params.put("spacecode", mPoliceInfo.getSpacecode());
+        params.put("spacecode", mPoliceInfo.getSpacenumber());
         params.put("platenumber", mPoliceInfo.getPlatenumber());
 
         // The record id is appended to the update path.
@@ -243,8 +243,8 @@ public class PoliceChuLiActivity extends DSBaseActivity {
                         which -> {
                             //点击此按钮 即可打开拍照
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(PoliceChuLiActivity.this, Manifest.permission.CAMERA);
-                                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                                    int cameraPermission = ContextCompat.checkSelfPermission(PoliceChuLiActivity.this, Manifest.permission.CAMERA);
+                                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(PoliceChuLiActivity.this, new String[]{Manifest.permission.CAMERA}, 5);
                                     } else {
                                         openCamera();
@@ -271,8 +271,8 @@ public class PoliceChuLiActivity extends DSBaseActivity {
      * rationale, only a toast pointing to settings is shown and no request is made.
      */
     private void gotoSelectPic(){
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(PoliceChuLiActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+        int storagePermission = ContextCompat.checkSelfPermission(PoliceChuLiActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(storagePermission != PackageManager.PERMISSION_GRANTED){
             if (ActivityCompat.shouldShowRequestPermissionRationale(PoliceChuLiActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ZJToastUtil.showShort("请在设置-应用管理中,开启此应用读写手机存储授权。");
             } else {

@@ -111,19 +111,19 @@ public class PoliceHistoryActivity extends DSBaseActivity {
             public void onSuccess(Response response, String result) {
                 try {
                     Log.d("getPoliceList", result);
-                    PoliceInfo parkInfo = GsonUtil.GsonToBean(result, PoliceInfo.class);
+                    PoliceInfo policeInfo = GsonUtil.GsonToBean(result, PoliceInfo.class);
                     stopReFresh();
-                    if (parkInfo != null && parkInfo.isSuccess()) {
+                    if (policeInfo != null && policeInfo.isSuccess()) {
                         if (mList == null) {
                             mList = new ArrayList<>();
                         }
-                        if (parkInfo.getObj().getCurrent() == 1) {
+                        if (policeInfo.getObj().getCurrent() == 1) {
                             mList.clear();
-                            mList = parkInfo.getObj().getRecords();
+                            mList = policeInfo.getObj().getRecords();
                         } else {
-                            mList.addAll(parkInfo.getObj().getRecords());
+                            mList.addAll(policeInfo.getObj().getRecords());
                         }
-                        if (parkInfo.getObj().getCurrent() >= parkInfo.getObj().getPages()) {
+                        if (policeInfo.getObj().getCurrent() >= policeInfo.getObj().getPages()) {
                             isCanLoadMore = false;
                         }
                         if (mList != null && mList.size() > 0){
@@ -163,7 +163,7 @@ public class PoliceHistoryActivity extends DSBaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PoliceChuLiEvent config) {
+    public void onEvent(PoliceChuLiEvent event) {
         getHeadList();
     }
 

@@ -140,18 +140,18 @@ public class SeeOrderActivity extends DSBaseActivity {
                     Log.d("getXunChaOrderList", result);
                     stopFresh();
 
-                    XunChaOrderInfo parkInfo = GsonUtil.GsonToBean(result, XunChaOrderInfo.class);
-                    if (parkInfo != null && parkInfo.isSuccess()) {
+                    XunChaOrderInfo orderInfo = GsonUtil.GsonToBean(result, XunChaOrderInfo.class);
+                    if (orderInfo != null && orderInfo.isSuccess()) {
                         if (mList == null) {
                             mList = new ArrayList<>();
                         }
-                        if (parkInfo.getObj().getCurrent() == 1) {
+                        if (orderInfo.getObj().getCurrent() == 1) {
                             mList.clear();
-                            mList = parkInfo.getObj().getRecords();
+                            mList = orderInfo.getObj().getRecords();
                         } else {
-                            mList.addAll(parkInfo.getObj().getRecords());
+                            mList.addAll(orderInfo.getObj().getRecords());
                         }
-                        if (parkInfo.getObj().getCurrent() >= parkInfo.getObj().getPages()) {
+                        if (orderInfo.getObj().getCurrent() >= orderInfo.getObj().getPages()) {
                             isCanLoadMore = false;
                         }
                         if (mList != null && mList.size() > 0) {

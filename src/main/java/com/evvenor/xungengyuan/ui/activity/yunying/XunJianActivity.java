@@ -154,16 +154,16 @@ public class XunJianActivity extends DSBaseActivity {
      */
     private void showShebei() {
         if (mDevicePickerView == null) {
-            final List AreaName = new ArrayList<>();
-            AreaName.add(LanguageUtil.getFinalLanguage("灯杆"));
-            AreaName.add(LanguageUtil.getFinalLanguage("摄像头"));
-            AreaName.add(LanguageUtil.getFinalLanguage("车位"));
+            final List deviceTypeNames = new ArrayList<>();
+            deviceTypeNames.add(LanguageUtil.getFinalLanguage("灯杆"));
+            deviceTypeNames.add(LanguageUtil.getFinalLanguage("摄像头"));
+            deviceTypeNames.add(LanguageUtil.getFinalLanguage("车位"));
             //条件选择器
             mDevicePickerView = new OptionsPickerBuilder(XunJianActivity.this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    tv_type.setText((String) AreaName.get(options1));
+                    tv_type.setText((String) deviceTypeNames.get(options1));
                 }
             }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                 @Override
@@ -188,7 +188,7 @@ public class XunJianActivity extends DSBaseActivity {
                     .isDialog(false)
                     .isRestoreItem(true)
                     .build();
-            mDevicePickerView.setPicker(AreaName);
+            mDevicePickerView.setPicker(deviceTypeNames);
         }
         mDevicePickerView.show();
     }

@@ -156,7 +156,7 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
                 commitInfo();
                 break;
             case R.id.ll_time_select:
-                showBirthDayPickView();
+                showTimePickView();
                 break;
             case R.id.ll_select_num:
                 startActivity(new Intent(XunJianFuZhuActivity.this, SelectParkNumActivity.class));
@@ -168,7 +168,7 @@ public class XunJianFuZhuActivity extends DSBaseActivity {
      * The picker is built once and reused, so later openings keep the same instance. Selectable
      * dates run from 2021-01-01 to 2100-12-31, and all six fields (year to second) are shown.
      */
-    private void showBirthDayPickView() {
+    private void showTimePickView() {
         if (mTimePickerView == null) {
             Calendar startCalendar = Calendar.getInstance();
             Calendar minCalendar = Calendar.getInstance();

@@ -24,8 +24,7 @@ import java.util.Map;
  */
 public class ModifySignatureActivity extends DSBaseActivity implements IModifyUserInfoView {
     /**
-     * The title says nickname; the box is filled from the signature field and the value is sent as
-     * nickName.
+     * The title says nickname; the box is filled from nickName and its value is sent as nickName.
      */
     private EditText edit_signature;
     private ImageView iv_clean;
